@@ -1,0 +1,16 @@
+package com.jalvaren;
+
+class DeleteConfirmListener implements CommonDialog.OnButtonClickListener {
+    final PictureListView owner;
+    DeleteConfirmListener(PictureListView owner) { this.owner = owner; }
+
+    @Override
+    public void onClick(CommonDialog o) {
+        // The delete-scene ad is loaded first; PictureListPresenter shows it when i8 arrives with
+        // that scene key. The adapter's live selected set is passed on.
+        owner.app.getAdManager().load(SceneType.PICTURE_DELETE);
+        o.dismiss();
+
+        ((PictureListPresenter)owner.presenter).deleteSelected(owner.adapter.getSelectedPaths());
+    }
+}

@@ -1,0 +1,272 @@
+package com.jalvaren;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Message;
+import android.provider.Settings;
+import android.view.View;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.jalvaren.booster.cleaner.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the junk-clean screen. Scan callbacks and adapter clicks reach it as messages on
+ * the host and are dispatched in handleMessage.
+ */
+public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
+
+    /**
+     * Running byte totals written by ScanCallback and reset when a scan starts. scanFinished turns
+     * true once the over-scan is done.
+     */
+    long cacheSize;
+    long junkSize;
+    boolean scanFinished;
+
+    public JunkCleanPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void onHide() {
+        fragment.onHide();
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) { }
+
+    @Override
+    public void onShow() {
+        // While the "junksaverinterval" interval is active, nothing is set up: no sections and no
+        // scan.
+        if (Prefs.getInstance().isInInterval("junksaverinterval")) {
+            return;
+        }
+
+        activity.getSceneTracker().add(SceneType.JUNK_SCANNED);
+        // Sections must exist before scanning, because scan results are addressed by section
+        // index.
+        loadJunkItems();
+
+        String[] perms = {
+                Manifest.permission.READ_EXTERNAL_STORAGE
+        };
+        // Only read access is checked, though both read and write are requested. When the request
+        // is made, this method does not start the scan.
+        if (!PermissionUtils.isGranted(perms)) {
+            PermissionRequester.request(getHost(), null, 0, new String[]{
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        } else {
+            startScan();
+        }
+    }
+
+    public void rescan() {
+        startScan();
+    }
+
+    public void closeActivity() {
+        getHost().finish();
+    }
+
+    private void startScan() {
+        activity.getScanManager().getJunkScanner().prepare();
+
+
+        activity.getScanManager().getJunkScanner().startScan(new ScanCallback(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pending scan messages are dropped before the scanner stops, so no stale update reaches
+        // the fragment after destroy.
+        getHost().removeMessages(R.id.io);
+        activity.getScanManager().getJunkScanner().stop();
+        activity.getSettingsGuide().setActive(false);
+        activity.getSceneTracker().remove(SceneType.JUNK_SCANNED);
+        activity.getSceneTracker().remove(SceneType.JUNK_COMPLETED);
+    }
+
+    @Override
+    public void onAction(ActionEvent event, EventDispatcher target, Object arg) {
+        if (event instanceof PendingActionEvent) {
+            event.perform();
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch(msg.what) {
+            case R.id.io:
+                handleEvent(msg.obj);
+                break;
+            case R.id.in:
+                if (null != fragment && msg.obj instanceof EnabledCount) {
+                    EnabledCount data = (EnabledCount) msg.obj;
+                    fragment.setGroupExpanded(data.getEnabled(), data.getCount());
+                }
+                break;
+            case R.id.im:
+                if (null != fragment && msg.obj instanceof TimedName) {
+                    TimedName name = (TimedName) msg.obj;
+                    fragment.updateTotalSize(name.getName(), name.getTimestamp());
+                }
+                break;
+            case R.id.i3:
+                if (SceneType.JUNK_SCANNED.getKey().equals(msg.obj)) {
+                    View view = activity.getViewProvider().getSceneViews().getView(SceneType.JUNK_SCANNED);
+                    if (view != null)
+                        fragment.onDataReceived(2, view);
+                    // arg1 is set to R.id.ja for either scene key, even when no view was
+                    // available.
+                    msg.arg1 = R.id.ja;
+                } else if(SceneType.JUNK_COMPLETED.getKey().equals(msg.obj)) {
+                    View view = activity.getViewProvider().getSceneViews().getView(SceneType.JUNK_COMPLETED);
+                    if (view != null)
+                        fragment.onDataReceived(3, view);
+                    msg.arg1 = R.id.ja;
+                }
+                break;
+            case R.id.iu:
+                // App settings open only while the accessibility service is enabled.
+                if (AccessibilityChecker.isServiceEnabled(CleanAccessibilityService.class.getName())) {
+                    openAppSettings();
+                }
+                break;
+        }
+    }
+
+    private void handleEvent(Object data) {
+        if(null == fragment) {
+            return;
+        }
+        if (data instanceof EnabledCount) {
+            EnabledCount ec = (EnabledCount) data;
+            fragment.setGroupExpanded(ec.getEnabled(), ec.getCount());
+        } else if (data instanceof Placeholder) {
+            fragment.refreshJunkList();
+        } else if (data instanceof CountHolder) {
+            CountHolder count = (CountHolder) data;
+            fragment.updateScanProgress(count.getCount());
+        } else if (data instanceof CodedLabel) {
+            CodedLabel label = (CodedLabel) data;
+            fragment.updateJunkItem(label.getCode(), label.getLabel());
+        } else if (data instanceof SourceHolder) {
+            SourceModel result = ((SourceHolder)data).getSource();
+            // The result's total is replaced by the running cacheSize, which counts both over-scan
+            // and system cache items.
+            result.setTotalSize(cacheSize);
+            fragment.onScanResult(result);
+        } else if (data instanceof NameHolder) {
+            NameHolder name = (NameHolder) data;
+            fragment.setItemTotalJunk(name.getName());
+        } else if (data instanceof TimedName) {
+            TimedName name = (TimedName) data;
+            fragment.updateTotalSize(name.getName(), name.getTimestamp());
+        } else if (data instanceof ItemRef) {
+            ItemRef holder = (ItemRef) data;
+            // Index 1 comes from the over-scan and index 0 from the system cache scan.
+            if (holder.getIndex() == 1 && null != fragment) {
+                fragment.setCurrentOverScanJunk(holder.getItem());
+            } else if (holder.getIndex() == 0 && null != fragment) {
+                fragment.setCurrentSysCacheScanJunk(holder.getItem());
+            }
+        }
+    }
+
+    /**
+     * Byte sum of the items; an empty list gives 0. The list and its items must be non-null.
+     */
+    String formatTotalSize(ArrayList<ItemModel> items) {
+        long total = 0L;
+        for (ItemModel item : items) {
+            total += item.getSize();
+        }
+        return SizeFormatter.format(total).toString();
+    }
+
+    private void loadJunkItems() {
+
+        new FileIconLoader(getHost());
+        List<CursorModel> applicationSection = new ArrayList<>();
+        int[] titles = {
+                R.string.c0,
+                R.string.hg,
+                R.string.h0,
+                R.string.de,
+        };
+        int[] icons = {
+                R.drawable.gr,
+                R.drawable.gq,
+                R.drawable.gs,
+                R.drawable.gp,
+        };
+        // titles and icons are parallel arrays of equal length. Their order fixes the section
+        // indices 0 to 3 used by the scan messages. Each section starts checked, loading, and with
+        // empty size text.
+        for (int i=0;i < titles.length;i++) {
+            CursorModel section = new CursorModel();
+            section.setTitle(StringResolver.resolve(activity, titles[i]))
+                    .setChecked(true)
+                    .setSizeText("")
+                    .setLoading(true)
+                    .setIcon(icons[i]);
+            applicationSection.add(section);
+        }
+        fragment.onDataReceived(1, applicationSection);
+    }
+    private void openAppSettings() {
+        activity.getSettingsGuide().setActive(true);
+        List<JunkSection> groups = fragment.getJunkAdapter().getGroups();
+        // Section 0 is treated as the system group, and its entries must be non-null. One details
+        // screen is started per entry, so N entries launch N screens.
+        CursorModel systemGroup = (CursorModel) groups.get(0);
+        for (JunkEntry item :
+                systemGroup.getEntries()) {
+            Intent intent = new Intent();
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Uri uri = Uri.fromParts("package", item.getItem().getPackageName(), null);
+            intent.setData(uri);
+            getHost().startActivity(intent);
+        }
+    }
+
+    public void displayResults(List<JunkSection> data) {
+        activity.getScanManager().getJunkScanner().clean(getHost(), data);
+    }
+
+
+    public void openMarketPage() {
+        final String appPackageName = activity.getPackageName(); // getPackageName() from Context or Activity object
+        Uri uri = Uri.parse("http://market.android.com/details?id=" + appPackageName);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        // The Play Store package is used when installed. Otherwise the launch goes ahead only if
+        // some activity handles a web URL; if none does, it returns silently.
+        if(AppInstallChecker.isInstalled("com.android.vending")) {
+            goToMarket.setPackage("com.android.vending");
+        } else {
+            Intent browserCheck = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com"));
+            PackageManager manager = activity.getPackageManager();
+            if (manager.resolveActivity(browserCheck, PackageManager.MATCH_DEFAULT_ONLY) == null) return;
+        }
+        // Finally launch the intent
+        goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getHost().startActivity(goToMarket);
+    }
+}

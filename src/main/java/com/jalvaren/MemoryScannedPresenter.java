@@ -1,0 +1,117 @@
+package com.jalvaren;
+
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+
+import com.jalvaren.booster.cleaner.R;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Iterator;
+
+/**
+ * Drives the scan-result page: starts the scan, trims the report and routes adapter and ad
+ * messages to the view's update codes.
+ */
+public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
+
+    public MemoryScannedPresenter(BaseActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void onCreate() {
+        this.activity.getInterstitialAds().preload(SceneType.MEMORY_SCANNED);
+        NotificationClickTracker.reportClick(this.activity, getHostActivity().getIntent());
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+
+    @Override
+    public void onDestroy() {
+        this.activity.getInterstitialAds().destroy(SceneType.MEMORY_SCANNED);
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+
+    @Override
+    public void onEvent(ActionEvent event, EventDispatcher eventDispatcher, Object data) {
+        if (event instanceof CpuScannedEvent) {
+            if (event.getStatus() == 0) {
+                CpuReport report = this.activity.getMemoryBooster().getScanner().getReport();
+                if (this.activity.getAppConfig().isFacebookExcluded()) {
+                    // iterator.remove() drops the entry mid-loop without a
+                    // ConcurrentModificationException.
+                    Iterator iterator = report.getApps().iterator();
+                    while (iterator.hasNext()) {
+                        AppJunkItem item = (AppJunkItem) iterator.next();
+                        if ("com.facebook.katana".equals(item.getPackageName())) {
+                            iterator.remove();
+
+                            // 减出fb的内存
+                            double usedSize = item.getSize();
+                            // The item size is in bytes while the report total is in MB, so the
+                            // size is converted and rounded to two places before subtracting.
+                            usedSize = usedSize / 1024;
+                            usedSize = usedSize / 1024;
+                            BigDecimal b = new BigDecimal(usedSize);
+                            double result = b.setScale(2, RoundingMode.HALF_UP).doubleValue();
+
+                            double curSize = report.getTotalSize() - result;
+                            // new BigDecimal(double) rounds the exact binary value, so 2.675
+                            // becomes 2.67, not 2.68.
+                            BigDecimal b2 = new BigDecimal(curSize);
+                            double curResult = b2.setScale(2, RoundingMode.HALF_UP).doubleValue();
+
+                            report.setTotalSize(curResult);
+                        }
+                    }
+                }
+                ((MemoryScanningView) view).update(1, report);
+            }
+        }
+    }
+
+    public void showAd() {
+        // Starts the scan; the result comes back as a CpuScannedEvent in onEvent.
+        this.activity.getMemoryBooster().startScan(getHostActivity());
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // ix carries a StateChecker (update 2) and iy the checked total in MB (update 3). i3
+        // carries a scene key, and the CPU_SCANNED key is consumed here without action.
+        if (message.what == R.id.i3 && SceneType.CPU_SCANNED.getKey().equals(message.obj)) {
+            // the CPU scan scene is not handled on this page
+        } else if (message.what == R.id.ix) {
+            ((MemoryScanningView) view).update(2, message.obj);
+        } else if (message.what == R.id.iy) {
+            ((MemoryScanningView) view).update(3, message.obj);
+        } else if (message.what == R.id.i3 &&
+                SceneType.MEMORY_SCANNED.getKey().equals(message.obj)) {
+            View adView = this.activity.getAppConfig().getNativeAds().getAdView(SceneType.MEMORY_SCANNED);
+
+            if (adView != null) {
+                ((MemoryScanningView) view).update(4, adView);
+            }
+            // Set only for the matching scene key, whether or not an ad view was available.
+            message.arg1 = R.id.ja;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int resultCode, int requestCode, Intent data) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalvaren;
+
+public class ModelProvider<T extends ActionEvent>  extends ModelStore {
+
+    /**
+     * Creates one SessionModel per store on first use, keyed by its simple class name, and returns
+     * the same instance afterwards.
+     */
+    public SessionModel obtainModel() {
+        String sessionModel = SessionModel.class.getSimpleName();
+        SessionModel model = (SessionModel) models.get(sessionModel);
+        if (model == null) {
+            model = new SessionModel();
+            models.put(sessionModel, model);
+
+        }
+
+        return model;
+    }
+}

@@ -1,0 +1,159 @@
+package com.jalvaren;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jalvaren.booster.cleaner.R;
+import com.jalvaren.ui.PictureScc;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Pictures of one folder. The delete button is clickable only while at least one picture is
+ * selected.
+ */
+public class PictureListView extends BaseView<PictureListPresenter> implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+    private TopBarView toolbar;
+    private GridView gridView;
+    ImageGridAdapter adapter;
+
+    private TextView deleteButton;
+
+    public PictureListView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View createView(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.af, this);
+
+        return view;
+    }
+
+    @Override
+    public void initViews(View view) {
+        toolbar = new TopBarView(getActivity());
+        // Index 0 puts the toolbar above the inflated content.
+        this.addView(toolbar, 0);
+        deleteButton = view.findViewById(R.id.q1);
+        gridView = (GridView) view.findViewById(R.id.e0);
+
+        deleteButton.setText(formatString(R.string.cx));
+        deleteButton.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        toolbar.setTitle(getActivity().getIntent().getStringExtra("dirName"), R.drawable.fu);
+        toolbar.setmBackImageOnClickListener(this);
+        toolbar.apply();
+
+        // Starts disabled; state 3 enables it once the selection count is non-zero.
+        deleteButton.setClickable(false);
+
+        gridView.setOnItemClickListener(this);
+
+    }
+
+
+    @Override
+    public void onStateChanged(int newState, Object arg) {
+        super.updateState(newState);
+        switch (newState) {
+            case 1:
+                // The cast requires an ArrayList; any other List type throws ClassCastException.
+                ArrayList<PictureFile> pics = (ArrayList<PictureFile>) arg;
+
+                // A new adapter on each load starts with an empty selection.
+                adapter = new ImageGridAdapter(getActivity(), pics);
+
+                gridView.setAdapter(adapter);
+
+
+                break;
+            case 2:
+
+                new CommonDialog(getActivity(), 2)
+                        .title(formatString(R.string.di))
+                        .message(formatString(R.string.dg))
+                        .positiveText(formatString(R.string.dh))
+                        .cancelable(false)
+                        .onNegativeClick(null)
+                        .onPositiveClick(null)
+                        .show();
+
+                // The deleted paths are removed from the grid, and the button returns to its
+                // empty-selection look.
+                adapter.removeItems((HashSet<String>)arg);
+                resetDeleteButton();
+
+                break;
+            case 3:
+                ChargeState chargeState = (ChargeState) arg;
+                // getLevel carries the selection count. With 3 selected, the label is the cx text
+                // followed by "( 3 )".
+                if (chargeState.getLevel() != 0) {
+                    deleteButton.setClickable(true);
+                    deleteButton.setTextColor(getResources().getColor(R.color.be));
+                    deleteButton.setText(formatString(R.string.cx) + "( " + chargeState.getLevel() + " )");
+                } else {
+
+                    resetDeleteButton();
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        // bj is the toolbar back image; q1 is the delete button.
+        if (view.getId() == R.id.bj) {
+            getActivity().finish();
+        } else if (view.getId() == R.id.q1) {
+            showDeleteDialog();
+        }
+    }
+
+
+    private void showDeleteDialog() {
+        new CommonDialog(getActivity(), 3)
+                .title(formatString(R.string.dk))
+                .message(formatString(R.string.df))
+                .negativeText(formatString(R.string.dj))
+                .positiveText(formatString(R.string.delete_uninstall_button))
+                .cancelable(true)
+                .onPositiveClick(new DeleteConfirmListener(this))
+                .show();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(getActivity(), PictureScc.class);
+
+        PictureFile image = adapter.getPicture(position);
+        // PicturePreviewPresenter reads this extra under the same "picPath" key.
+        intent.putExtra("picPath", image.getPath());
+
+        getActivity().launch(intent);
+    }
+
+    /**
+     * Matches the state set in initViews and onStart: not clickable, de colour, plain label.
+     */
+    private void resetDeleteButton() {
+        deleteButton.setClickable(false);
+        deleteButton.setTextColor(getResources().getColor(R.color.de));
+        deleteButton.setText(formatString(R.string.cx));
+    }
+}

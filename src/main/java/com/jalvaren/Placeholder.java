@@ -1,0 +1,7 @@
+package com.jalvaren;
+
+/**
+ * Has no members and no behaviour.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,160 @@
+package com.jalvaren;
+
+import android.os.Message;
+
+import com.jalvaren.booster.cleaner.R;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+/**
+ * Turns scanner events into messages posted under R.id.io, which the presenter's handleEvent
+ * dispatches by payload type. It also writes the presenter's running totals.
+ */
+class ScanCallback implements JunkScanner.ScanListener {
+    final JunkCleanPresenter presenter;
+    ScanCallback(JunkCleanPresenter context){
+        presenter = context;
+    }
+
+    @Override
+    public void onScanStarted() {
+        // The list refresh is posted before the totals are reset.
+        Message msg = Message.obtain();
+        msg.what = R.id.io;
+        msg.obj = new Placeholder();
+        presenter.getHost().postMessage(msg);
+
+        presenter.junkSize = 0;
+        presenter.cacheSize = 0;
+        presenter.scanFinished = false;
+    }
+
+    @Override
+    public void onScanFinished(SourceModel result) {
+        Message msg = Message.obtain();
+        msg.what = R.id.io;
+        msg.obj = new SourceHolder(result);
+        presenter.getHost().postMessage(msg);
+    }
+
+    @Override
+    public void onOverScanItem(ItemModel item) {
+        // Both totals grow by the same amount here and in onSysCacheItem.
+        presenter.cacheSize += item.getSize();
+        presenter.junkSize += item.getSize();
+        // Cache size in MB, rounded half-up to two decimals. For example, 3670016 bytes gives 3.5,
+        // posted as "3.5".
+        BigDecimal b = new BigDecimal((double)(presenter.cacheSize)/1024/1024);
+        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+
+        Message msg = Message.obtain();
+        msg.what = R.id.io;
+        msg.obj = new TimedName(SizeFormatter.format(presenter.junkSize).toString(), presenter.junkSize);
+        presenter.getHost().postMessage(msg);
+        Message msg2 = Message.obtain();
+        msg2.what = R.id.io;
+        msg2.obj = new NameHolder("" + f1);
+        presenter.getHost().postMessage(msg2);
+
+        Message msg3 = Message.obtain();
+        msg3.what = R.id.io;
+        msg3.obj = new ItemRef(1, item);
+        presenter.getHost().postMessage(msg3);
+    }
+
+    @Override
+    public void onSysCacheItem(ItemModel item) {
+        // Single system cache items are forwarded only after the over-scan has finished. Earlier
+        // ones count toward the totals only.
+        if (presenter.scanFinished) {
+            Message msg4 = Message.obtain();
+            msg4.what = R.id.io;
+            msg4.obj = new ItemRef(0, item);
+            presenter.getHost().postMessage(msg4);
+        }
+
+        presenter.cacheSize += item.getSize();
+        presenter.junkSize += item.getSize();
+        BigDecimal b = new BigDecimal((double)(presenter.cacheSize)/1024/1024);
+        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+
+        Message msg = Message.obtain();
+        msg.what = R.id.io;
+        msg.obj = new TimedName(SizeFormatter.format(presenter.junkSize).toString(), presenter.junkSize);
+        presenter.getHost().postMessage(msg);
+        Message msg2 = Message.obtain();
+        msg2.what = R.id.io;
+        msg2.obj = new NameHolder("" + f1);
+        presenter.getHost().postMessage(msg2);
+
+    }
+
+    @Override
+    public void onOverScanDone(ArrayList<ItemModel> systemResults, ArrayList<ItemModel> sdResults, ArrayList<ItemModel> cloudResults) {
+        Message result = Message.obtain();
+        result.what = R.id.io;
+        CountHolder mCount;
+
+        // Progress goes out for sections 1, 3, 2, then size labels in the same order. The codes
+        // are section indices.
+        mCount = new CountHolder(1);
+        result.obj = mCount;
+        presenter.getHost().postMessage(result);
+
+        result = Message.obtain();
+        result.what = R.id.io;
+        mCount = new CountHolder(3);
+        result.obj = mCount;
+        presenter.getHost().postMessage(result);
+
+        result = Message.obtain();
+        result.what = R.id.io;
+        mCount = new CountHolder(2);
+        result.obj = mCount;
+        presenter.getHost().postMessage(result);
+
+        result = Message.obtain();
+        result.what = R.id.io;
+        CodedLabel mLabel = null;
+        mLabel = new CodedLabel(1, presenter.formatTotalSize(systemResults));
+        result.obj = mLabel;
+        presenter.getHost().postMessage(result);
+
+        result = Message.obtain();
+        result.what = R.id.io;
+        mLabel = new CodedLabel(3, presenter.formatTotalSize(sdResults));
+        result.obj = mLabel;
+        presenter.getHost().postMessage(result);
+
+        result = Message.obtain();
+        result.what = R.id.io;
+        mLabel = new CodedLabel(2, presenter.formatTotalSize(cloudResults));
+        result.obj = mLabel;
+        presenter.getHost().postMessage(result);
+
+        // Set last, so system cache items arriving after this point are forwarded.
+        presenter.scanFinished = true;
+    }
+
+
+
+
+    @Override
+    public void onSysCacheDone(ArrayList<ItemModel> results) {
+        Message result = Message.obtain();
+        result.what = R.id.io;
+        // System cache results belong to section 0.
+        CountHolder mCount = new CountHolder(0);
+        result.obj = mCount;
+        presenter.getHost().postMessage(result);
+
+        result = Message.obtain();
+        result.what = R.id.io;
+        CodedLabel mLabel = new CodedLabel(0, presenter.formatTotalSize(results));
+        result.obj = mLabel;
+        presenter.getHost().postMessage(result);
+    }
+
+
+}

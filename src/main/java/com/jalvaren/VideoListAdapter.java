@@ -1,0 +1,204 @@
+package com.jalvaren;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
+import com.jalvaren.booster.cleaner.R;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Adapter for a single group of video rows. The group has a header showing the selected total and
+ * a select-all control, plus a footer that binds nothing.
+ */
+public class VideoListAdapter extends GroupedRecyclerViewAdapter {
+    private List<VideoItem> items;
+    private final int viewType = 1;
+    private BaseActivity activity;
+
+    private HashSet<String> selectedPaths;
+    private boolean allSelected = false;
+
+    /**
+     * The list is kept by reference, so selection flags set here are written onto the caller's
+     * item objects.
+     */
+    public VideoListAdapter(BaseActivity activity, List<VideoItem> items){
+        super(activity);
+        this.activity = activity;
+        this.items = items;
+        this.selectedPaths = new HashSet<>();
+    }
+
+    public List<VideoItem> getItems() {
+        return items;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return 1;
+    }
+
+    @Override
+    public boolean hasHeader(int groupPosition) {
+        return true;
+    }
+
+    @Override
+    public boolean hasFooter(int groupPosition) {
+        return true;
+    }
+
+    @Override
+    public int getHeaderLayout(int viewType) {
+        return R.layout.cf;
+    }
+
+    @Override
+    public int getFooterLayout(int viewType) {
+        return R.layout.bn;
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        return items.size();
+    }
+
+    @Override
+    public int getChildLayout(int viewType) {
+        return R.layout.cg;
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
+
+        // Sizes are read from disk at bind time, not from the item. File.length() gives 0 for a
+        // missing file.
+        long totalSize = 0;
+        int itemSelectedCount = 0;
+        for(int i=0; i<this.items.size(); i++){
+            if(this.items.get(i).isSelected()){
+                String path = this.items.get(i).getPath();
+                totalSize += (new File(path)).length();
+                itemSelectedCount++;
+            }
+        }
+
+        ImageView btnTopCheckBox = (ImageView) holder.get(R.id.f1);
+        // The `!= 0` test keeps an empty list out of the "all selected" branch.
+        if(items.size() == itemSelectedCount && itemSelectedCount != 0){
+            btnTopCheckBox.setSelected(true);
+            btnTopCheckBox.setEnabled(false);
+            holder.setText(R.id.qz, SizeFormatter.format(totalSize).toString());
+        }else if(itemSelectedCount != items.size() && itemSelectedCount != 0){
+            btnTopCheckBox.setSelected(false);
+            btnTopCheckBox.setEnabled(true);
+            holder.setText(R.id.qz, SizeFormatter.format(totalSize).toString());
+        }else{
+            // This branch covers no selection, including an empty list. Resetting allSelected
+            // means the next select-all click selects rather than clears.
+            btnTopCheckBox.setSelected(false);
+            btnTopCheckBox.setEnabled(false);
+            holder.setText(R.id.qz, "");
+            this.allSelected = false;
+        }
+        holder.setText(R.id.qv, ResourceHelper.getString(mContext, R.string.ey));
+        holder.get(R.id.ml).setOnClickListener(view -> onSelectAllClick(view));
+    }
+
+    private void onSelectAllClick(View view){
+        if(ItemSelectionHelper.hasItems(this.items)){
+            // Toggle runs before the send, so the state sent is the new one.
+            toggleSelectAll();
+            ItemSelectionHelper.sendSelectAllState(this.activity, R.id.iz, this.allSelected);
+        }
+    }
+
+    @Override
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
+
+    }
+
+    @Override
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
+        VideoItem item = this.items.get(childPosition);
+        File file = new File(item.getPath());
+
+        // The thumbnail, name and size all come from the file itself.
+        ThumbnailLoader.with(mContext)
+                .load(file).withDefaults().into((ImageView) holder.get(R.id.ea));
+        holder.setText(R.id.qa, file.getName());
+        DateFormat dateFormat = DateFormat.getDateTimeInstance(
+                DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault());
+        holder.setText(R.id.pu, dateFormat.format(file.lastModified()));
+        holder.setText(R.id.qm, SizeFormatter.format(file.length()).toString());
+        holder.get(R.id.fo).setSelected(item.isSelected());
+
+        // The listener captures this row's item, not its position.
+        holder.get(R.id.fo).setOnClickListener(view -> onItemCheckClick(item, view));
+    }
+
+    private void onItemCheckClick(VideoItem item, View view){
+        toggleItem(item);
+        ItemSelectionHelper.sendSelectionState(this.activity, R.id.iz, this.selectedPaths, this.items);
+    }
+
+    /**
+     * Only the item's flag changes. selectedPaths is filled only by toggleSelectAll.
+     */
+    private void toggleItem(VideoItem item){
+        if(item.isSelected()){
+            item.setSelected(false);
+        }else{
+            item.setSelected(true);
+        }
+        notifyDataChanged();
+    }
+
+    private void toggleSelectAll(){
+        // Cleared first, so afterwards the set holds exactly the paths from a select-all, or
+        // nothing after deselect-all.
+        this.selectedPaths.clear();
+        this.allSelected = !this.allSelected;
+        if(this.allSelected){
+            for(int i=0; i<this.items.size(); i++){
+                this.items.get(i).setSelected(true);
+                this.selectedPaths.add(this.items.get(i).getPath());
+            }
+        }else{
+            for(int i=0; i<this.items.size(); i++){
+                this.items.get(i).setSelected(false);
+            }
+        }
+        this.notifyDataChanged();
+    }
+
+    /**
+     * Returns the live set, so changes made by the caller show up here.
+     */
+    public HashSet<String> getSelectedPaths(){
+        return this.selectedPaths;
+    }
+
+    /**
+     * Removes items whose path equals one in the given set.
+     */
+    public void removeByPaths(HashSet<String> selectedPaths){
+        for(String path : selectedPaths){
+            for(int i=0; i<this.items.size();i++){
+                if(this.items.get(i).getPath().equals(path)){
+                    this.items.remove(i);
+                }
+            }
+        }
+        // Clears this adapter's own set, which may be a different set from the argument.
+        this.selectedPaths.clear();
+        notifyDataChanged();
+    }
+}
