@@ -1,9 +1,11 @@
 package com.jalvaren;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Confirm handler for the bulk delete dialog in AudioFragment.
  */
-class AudioDeleteListener implements ConfirmDialog.Callback {
+class AudioDeleteListener implements SweetAlertDialog.OnSweetClickListener {
     final AudioFragment fragment;
 
     AudioDeleteListener(AudioFragment fragment){
@@ -11,10 +13,10 @@ class AudioDeleteListener implements ConfirmDialog.Callback {
     }
 
     @Override
-    public void onClick(ConfirmDialog dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         // The scene is started before deleting and is finished in AudioPresenter.handleMessage
         // once its tag arrives.
-        fragment.manager.getSceneManager().start(SceneType.AUDIO_DELETE);
+        fragment.app.getAdManager().load(SceneType.AUDIO_DELETE);
         dialog.dismiss();
         fragment.presenter.deleteSelected(fragment.adapter.getSelectedPaths());
     }

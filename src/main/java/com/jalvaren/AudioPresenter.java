@@ -15,8 +15,8 @@ public class AudioPresenter extends BasePresenter<AudioFragment> {
     }
 
     @Override
-    public void loadData() {
-        manager.getMediaManager().scanAudio(this.getActivity());
+    public void onCreate() {
+        app.getMediaManager().scanAudio(this.getActivity());
     }
 
     @Override
@@ -45,13 +45,13 @@ public class AudioPresenter extends BasePresenter<AudioFragment> {
         // a selected-paths event renders type 3 with the deleted paths.
         if(!(event instanceof AudioLoadedEvent) || event.getStatus() != 0){
             if((event instanceof SelectedPathsEvent) && event.getStatus() == 0){
-                HashSet<String> selectedPaths = manager.getMediaManager().getMediaData().getDeletedPaths();
-                view.render(3, selectedPaths);
+                HashSet<String> selectedPaths = app.getMediaManager().getData().getDeletedPaths();
+                view.onUpdate(3, selectedPaths);
             }
             return;
         }
-        List<AudioItem> audios = manager.getMediaManager().getMediaData().getAudios();
-        view.render(1, audios);
+        List<AudioItem> audios = app.getMediaManager().getData().getAudios();
+        view.onUpdate(1, audios);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class AudioPresenter extends BasePresenter<AudioFragment> {
         switch (msg.what){
             // Selection-state messages from the audio adapter are passed to the view as type 2.
             case R.id.ig:
-                view.render(2, msg.obj);
+                view.onUpdate(2, msg.obj);
                 break;
             case R.id.i8:
                 // The tag check makes sure only the audio delete scene is finished by this shared
                 // message id.
-                if(SceneType.AUDIO_DELETE.getTag().equals(msg.obj)){
-                    manager.getSceneManager().getScene(SceneType.AUDIO_DELETE).finish();
+                if(SceneType.AUDIO_DELETE.getKey().equals(msg.obj)){
+                    app.getAdManager().get(SceneType.AUDIO_DELETE).show();
                     // arg1 is written into the message itself, so whoever holds msg after this
                     // returns can see it.
                     msg.arg1 = R.id.ja;
@@ -85,6 +85,6 @@ public class AudioPresenter extends BasePresenter<AudioFragment> {
     }
 
     public void deleteSelected(HashSet<String> selectedPaths){
-        manager.getMediaManager().deleteFiles(this.getActivity(), selectedPaths);
+        app.getMediaManager().deleteFiles(this.getActivity(), selectedPaths);
     }
 }

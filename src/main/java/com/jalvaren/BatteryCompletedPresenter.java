@@ -16,14 +16,14 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
 	public void onCreate() {
 		// The interstitial is loaded now because the view shows it as soon as the result animation
 		// ends.
-		host.getAdController().load(SceneType.BATTERY_COMPLETED_INTERSTITIAL);
-		host.getAdController().load(SceneType.BATTERY_COMPLETED);
+		app.getAdManager().load(SceneType.BATTERY_COMPLETED_INTERSTITIAL);
+		app.getAdManager().load(SceneType.BATTERY_COMPLETED);
 		Intent intent = getActivity().getIntent();
 		// The set of package names chosen on the scan screen. It is null when the extra is absent,
 		// and is passed to optimize as is.
 		HashSet<String> checkSet = (HashSet<String>) intent.getSerializableExtra(
 			"selectmemorychooseset");
-		host.getBoostManager().optimize((HostActivity) getActivity(), checkSet);
+		app.getDeviceScanner().boost(getActivity(), checkSet);
 		// The flag and the delayed message share the key "batterysaverinterval".
 		Prefs.getInstance().putBoolean("batterysaverinterval", true);
 		scheduleTimeout("batterysaverinterval");
@@ -31,7 +31,7 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
 
 	@Override
 	public void onDestroy() {
-		host.getAdController().release(SceneType.BATTERY_COMPLETED);
+		app.getAdManager().release(SceneType.BATTERY_COMPLETED);
 	}
 
 	@Override
@@ -40,10 +40,10 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
 		// no ad view is available.
 		if (msg.what == com.jalvaren.booster.cleaner.R.id.i3 && SceneType.BATTERY_COMPLETED
 			.getKey().equals(msg.obj)) {
-			View nativeAdView = host.getServices().getNativeAds()
+			View nativeAdView = app.getAdManager()
 				.getAdView(SceneType.BATTERY_COMPLETED);
 			if (nativeAdView != null) {
-				view.onMessage(3, nativeAdView);
+				view.onUpdate(3, nativeAdView);
 			}
 			msg.arg1 = com.jalvaren.booster.cleaner.R.id.ja;
 		}
@@ -52,14 +52,14 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
 	@Override
 	public void onBackPressed() {
 		// Message 2 stops the Lottie animation before the activity finishes.
-		view.onMessage(2, null);
+		view.onUpdate(2, null);
 		getActivity().finish();
 	}
 
 	@Override
 	public void onEvent(ActionEvent event, EventDispatcher dispatcher, Object token) {
 		if (event instanceof CpuCompletedEvent) {
-			event.getCode();
+			event.getStatus();
 		}
 	}
 
@@ -68,7 +68,7 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
 		msg.what = com.jalvaren.booster.cleaner.R.id.ip;
 		msg.obj = sessionKey;
 		// 1000 * 60 * 5 = 300000 ms, five minutes.
-		host.sendMessageDelayed(msg, 1000 * 60 * 5);
+		app.sendMessageDelayed(msg, 1000 * 60 * 5);
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
     public void onShow() {
         super.onShow();
         // The enable-button area is hidden once the setting is already on.
-        buttonLayout.setVisibility(host.getServices().getSettings().isEnabled() ? View.GONE : View.VISIBLE);
+        buttonLayout.setVisibility(app.getSettings().getCleanSettings().isAutoCleanEnabled() ? View.GONE : View.VISIBLE);
 
         topBar.setTitle(getString(com.jalvaren.booster.cleaner.R.string.br),
             com.jalvaren.booster.cleaner.R.drawable.fu);
@@ -111,18 +111,18 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
             case com.jalvaren.booster.cleaner.R.id.ph:
                 // Enables the setting, collapses the two layouts through CollapseAnimator, shows a
                 // toast and logs the event.
-                FeatureNavigator.setupSettings(host);
+                FeatureNavigator.setupSettings(app);
                 CollapseAnimator.collapseView(contentLayout, buttonLayout);
                 ToastHelper.show(getString(com.jalvaren.booster.cleaner.R.string.bo));
-                host.trackEvent("fun", "click", "battery_saver_smart_clean_enable");
+                app.logEvent("fun", "click", "battery_saver_smart_clean_enable");
                 break;
         }
         FeatureNavigator.navigateTo(getActivity(), v.getId());
     }
 
     @Override
-    public void onMessage(int msgId, Object param) {
-        super.onMessage(msgId, param);
+    public void onUpdate(int msgId, Object param) {
+        super.onUpdate(msgId, param);
         switch (msgId) {
 
             // Sent by the presenter on back press. The animation is cancelled before the activity
@@ -135,7 +135,7 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
 
             case 3:
                 // The native ad view goes into adLayout.
-                AnimationHelper.showAdView(adLayout, (View) param);
+                AnimationHelper.addView(adLayout, (View) param);
                 break;
         }
     }
@@ -156,8 +156,8 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
             contentLayout.setVisibility(View.VISIBLE);
             contentLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), com.jalvaren.booster.cleaner.R.anim.s));
             // This is the only place the interstitial loaded in onCreate is shown.
-            host.getAdController().get(SceneType.BATTERY_COMPLETED_INTERSTITIAL).show();
-            host.trackEvent("fun", "complete", "battery_saver_completed");
+            app.getAdManager().get(SceneType.BATTERY_COMPLETED_INTERSTITIAL).show();
+            app.logEvent("fun", "complete", "battery_saver_completed");
         }
     }
 

@@ -12,16 +12,16 @@ public class BatteryScanPresenter extends BasePresenter<BatteryScanView> {
 
     @Override
     public void onCreate() {
-        host.getAdController().load(SceneType.BATTERY_SCANNED);
+        app.getAdManager().load(SceneType.BATTERY_SCANNED);
 
         // The launching intent is reported to NotificationClickTracker on every create.
-        NotificationClickTracker.reportClick(this.host, getActivity().getIntent());
+        NotificationClickTracker.reportClick(this.app, getActivity().getIntent());
     }
 
     @Override
     public void onDestroy() {
 
-        host.getAdController().release(SceneType.BATTERY_SCANNED);
+        app.getAdManager().release(SceneType.BATTERY_SCANNED);
     }
 
     @Override
@@ -29,20 +29,20 @@ public class BatteryScanPresenter extends BasePresenter<BatteryScanView> {
         // Same native-ad handling as the completed screen, keyed to BATTERY_SCANNED.
         if (msg.what == com.jalvaren.booster.cleaner.R.id.i3 && SceneType.BATTERY_SCANNED
             .getKey().equals(msg.obj)) {
-            View nativeAdView = host.getServices().getNativeAds()
+            View nativeAdView = app.getAdManager()
                 .getAdView(SceneType.BATTERY_SCANNED);
             if (nativeAdView != null) {
-                view.onMessage(3, nativeAdView);
+                view.onUpdate(3, nativeAdView);
             }
             msg.arg1 = com.jalvaren.booster.cleaner.R.id.ja;
         } else if (msg.what == com.jalvaren.booster.cleaner.R.id.ih) {
-            view.onMessage(5, msg.obj);
+            view.onUpdate(5, msg.obj);
         }
     }
 
     @Override
     public void onBackPressed() {
-        view.onMessage(2, null);
+        view.onUpdate(2, null);
         getActivity().finish();
     }
 
@@ -50,10 +50,10 @@ public class BatteryScanPresenter extends BasePresenter<BatteryScanView> {
     public void onEvent(ActionEvent event, EventDispatcher dispatcher, Object token) {
         // Only status code 0 forwards the scanner's last report. The view stores it for
         // ScanEndRunnable.
-        if (event instanceof CpuScanStatusEvent && event.getCode() == 0) {
-            CpuReport watchDogEvent = host.getBoostManager()
-                .getScanner().getLastReport();
-            view.onMessage(6, watchDogEvent);
+        if (event instanceof CpuReportEvent && event.getStatus() == 0) {
+            CpuReport watchDogEvent = app.getDeviceScanner()
+                .getScanResults().getCpuReport();
+            view.onUpdate(6, watchDogEvent);
         }
     }
 
@@ -61,7 +61,7 @@ public class BatteryScanPresenter extends BasePresenter<BatteryScanView> {
      * Called from the view's animation start, so the scan runs while the scan animation plays.
      */
     public void startScanResult() {
-        host.getBoostManager().startScan(getActivity());
+        app.getDeviceScanner().startScan(getActivity());
     }
 
     @Override

@@ -128,14 +128,14 @@ public class BatteryScanView extends BaseView<BatteryScanPresenter> implements A
                     return;
                 }
                 openPowerActivity();
-                host.trackEvent("fun", "click", "battery_saver_button");
+                app.logEvent("fun", "click", "battery_saver_button");
                 break;
         }
     }
 
     @Override
-    public void onMessage(int msgId, Object param) {
-        super.onMessage(msgId, param);
+    public void onUpdate(int msgId, Object param) {
+        super.onUpdate(msgId, param);
         switch (msgId) {
 
             case 2:
@@ -145,7 +145,7 @@ public class BatteryScanView extends BaseView<BatteryScanPresenter> implements A
                 break;
 
             case 3:
-                AnimationHelper.showAdView(resultLayout, (View) param);
+                AnimationHelper.addView(resultLayout, (View) param);
                 break;
 
             // Comes from adapter selection changes relayed by the presenter. The param must be a
@@ -158,7 +158,7 @@ public class BatteryScanView extends BaseView<BatteryScanPresenter> implements A
             // is taken instead.
             case 6:
                 scanResult = (CpuReport) param;
-                host.trackEvent("fun", "complete", "battery_saver_scaned");
+                app.logEvent("fun", "complete", "battery_saver_scaned");
                 break;
         }
     }
@@ -170,7 +170,7 @@ public class BatteryScanView extends BaseView<BatteryScanPresenter> implements A
     final void openPowerActivity() {
         Intent intent = new Intent(getActivity(), PowerOppp.class);
         intent.putExtra("selectmemorychooseset", adapter.getSelectedKeys());
-        getActivity().openActivity(intent);
+        getActivity().launch(intent);
         getActivity().finish();
     }
 

@@ -74,7 +74,7 @@ public class CleanItemAdapter extends GroupedRecyclerViewAdapter {
         int selectedCount = 0;
         for (int i = 0; i < items.size(); i++) {
             AppJunkItem item = items.get(i);
-            if (item.isSelected()) {
+            if (item.isChecked()) {
                 selectedCount++;
             }
         }
@@ -96,7 +96,7 @@ public class CleanItemAdapter extends GroupedRecyclerViewAdapter {
 
     private void onSelectAllClick(View v) {
         // Nothing to toggle on an empty list.
-        if (!ItemSelectionHelper.isNotEmpty(items))
+        if (!ItemSelectionHelper.hasItems(items))
             return;
 
         toggleAll();
@@ -112,7 +112,7 @@ public class CleanItemAdapter extends GroupedRecyclerViewAdapter {
     public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         AppJunkItem junkItem = items.get(childPosition);
         View selectView = holder.get(R.id.fo);
-        selectView.setSelected(junkItem.isSelected());
+        selectView.setSelected(junkItem.isChecked());
         holder.setText(R.id.qa, junkItem.getName());
         holder.setImageDrawable(R.id.fd, junkItem.getIcon());
         holder.get(R.id.md).setOnClickListener(v -> onItemClick(junkItem, v));
@@ -127,7 +127,7 @@ public class CleanItemAdapter extends GroupedRecyclerViewAdapter {
      * Flips only the item's own flag; selectedKeys is left unchanged.
      */
     public void toggleItem(AppJunkItem item) {
-        item.setSelected(!item.isSelected());
+        item.setChecked(!item.isChecked());
         notifyDataChanged();
     }
 
@@ -139,13 +139,13 @@ public class CleanItemAdapter extends GroupedRecyclerViewAdapter {
         if (allSelected) {
             for (int i = 0; i < items.size(); i++) {
                 AppJunkItem item = items.get(i);
-                item.setSelected(true);
-                selectedKeys.add(items.get(i).getKey());
+                item.setChecked(true);
+                selectedKeys.add(items.get(i).getPackageName());
             }
         } else {
             for (int i = 0; i < items.size(); i++) {
                 AppJunkItem item = items.get(i);
-                item.setSelected(false);
+                item.setChecked(false);
             }
         }
         notifyDataChanged();

@@ -20,13 +20,13 @@ public class CpuCompletedPresenter extends BasePresenter<CpuCoolOverCard> {
 
     @Override
     public void onCreate() {
-        activity.getSceneTracker().start(SceneType.CPU_COMPLETED_INTERSTITIAL);
-        activity.getSceneTracker().start(SceneType.CPU_COMPLETED);
+        app.getAdManager().load(SceneType.CPU_COMPLETED_INTERSTITIAL);
+        app.getAdManager().load(SceneType.CPU_COMPLETED);
 
         Intent intent = getActivity().getIntent();
         // The set passed under "selectmemorychooseset"; null when the extra is absent.
         HashSet<String> coolPkg = (HashSet<String>) intent.getSerializableExtra("selectmemorychooseset");
-        activity.getDeviceMonitor().coolDown((HostActivity) getActivity(), coolPkg);
+        app.getDeviceScanner().boost(getActivity(), coolPkg);
         // The flag is set at once; its key is then posted as the R.id.ip message object after the
         // delay.
         Prefs.getInstance().putBoolean("cpuCoolerIntercal", true);
@@ -36,7 +36,7 @@ public class CpuCompletedPresenter extends BasePresenter<CpuCoolOverCard> {
 
     @Override
     public void onStop() {
-        activity.getSceneTracker().stop(SceneType.CPU_COMPLETED);
+        app.getAdManager().release(SceneType.CPU_COMPLETED);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CpuCompletedPresenter extends BasePresenter<CpuCoolOverCard> {
 
     @Override
     public void onDestroy() {
-        view.updateContent(2, null);
+        view.onUpdate(2, null);
         getActivity().finish();
     }
 
@@ -74,17 +74,17 @@ public class CpuCompletedPresenter extends BasePresenter<CpuCoolOverCard> {
         Message msg = Message.obtain();
         msg.what = R.id.ip;
         msg.obj = pkgName;
-        activity.sendMessageDelayed(msg, 300000L);
+        app.sendMessageDelayed(msg, 300000L);
     }
 
     @Override
     public void handleMessage(Message msg) {
         // The view is updated only when the ad manager returns a view; arg1 is set for any
         // matching message.
-        if (msg.what == R.id.i3 && SceneType.CPU_COMPLETED.getTag().equals(msg.obj)) {
-            View portalView = activity.getModules().getAdManager().getView(SceneType.CPU_COMPLETED);
+        if (msg.what == R.id.i3 && SceneType.CPU_COMPLETED.getKey().equals(msg.obj)) {
+            View portalView = app.getAdManager().getAdView(SceneType.CPU_COMPLETED);
             if (portalView != null) {
-                view.updateContent(3, portalView);
+                view.onUpdate(3, portalView);
             }
             msg.arg1 = R.id.ja;
         }

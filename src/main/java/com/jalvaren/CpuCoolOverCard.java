@@ -36,7 +36,7 @@ public class CpuCoolOverCard extends BaseView<CpuCompletedPresenter> implements 
 
     @Override
     public void bindViews(View parent) {
-        titleBar = new TopBarView(getHostActivity());
+        titleBar = new TopBarView(getActivity());
         ((ViewGroup) parent.findViewById(R.id.oz)).addView(titleBar);
         animationView = (LottieAnimationView) parent.findViewById(R.id.h9);
         contentLayout = (ViewGroup) parent.findViewById(R.id.h2);
@@ -62,11 +62,11 @@ public class CpuCoolOverCard extends BaseView<CpuCompletedPresenter> implements 
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void onShow() {
+        super.onShow();
         // The bottom layout is visible only while smart clean is disabled. The ph click collapses
         // it again.
-        bottomLayout.setVisibility(app.getManagers().getSmartCleanManager().isEnabled() ? GONE : VISIBLE);
+        bottomLayout.setVisibility(app.getSettings().getCleanSettings().isAutoCleanEnabled() ? GONE : VISIBLE);
         titleBar.setTitle(getString(R.string.cn), R.drawable.fu);
         titleBar.setmBackImageOnClickListener(this);
         titleBar.show();
@@ -84,12 +84,12 @@ public class CpuCoolOverCard extends BaseView<CpuCompletedPresenter> implements 
                 if (animationView.isAnimating()) {
                     animationView.cancelAnimation();
                 }
-                getHostActivity().finish();
+                getActivity().finish();
                 break;
             case R.id.ph:
                 // After opening the feature, the content collapses into the bottom layout and a
                 // toast confirms the change.
-                FeatureNavigator.openPictures(app);
+                FeatureNavigator.setupSettings(app);
                 CollapseAnimator.collapseView(contentLayout, bottomLayout);
                 ToastHelper.show(getString(R.string.bo));
                 this.app.logEvent("fun", "click", "cpu_cooler_smart_clean_enable");
@@ -99,12 +99,12 @@ public class CpuCoolOverCard extends BaseView<CpuCompletedPresenter> implements 
         }
         // This runs for every click after the switch, the bj and ph cases included, with the
         // clicked view's id.
-        FeatureNavigator.navigateTo(getHostActivity(), v.getId());
+        FeatureNavigator.navigateTo(getActivity(), v.getId());
     }
 
     @Override
-    public void handleEvent(int type, Object data) {
-        super.handleEvent(type, data);
+    public void onUpdate(int type, Object data) {
+        super.onUpdate(type, data);
         switch (type) {
             // Type 2 only cancels a running animation. Type 3 needs data to be a View; anything
             // else throws ClassCastException on the cast.
@@ -114,7 +114,7 @@ public class CpuCoolOverCard extends BaseView<CpuCompletedPresenter> implements 
                 }
                 break;
             case 3:
-                AnimationHelper.attach(scanLayout, (View) data);
+                AnimationHelper.addView(scanLayout, (View) data);
                 break;
             default:
                 break;
@@ -131,13 +131,13 @@ public class CpuCoolOverCard extends BaseView<CpuCompletedPresenter> implements 
         // Everything here runs only once bindViews has set buttonLayout.
         if (buttonLayout != null) {
             buttonLayout.setVisibility(VISIBLE);
-            buttonLayout.startAnimation(AnimationUtils.loadAnimation(getHostActivity(), R.anim.q));
+            buttonLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.q));
             findViewById(com.airbnb.lottie.R.id.scrollView).setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.VISIBLE);
-            contentLayout.startAnimation(AnimationUtils.loadAnimation(getHostActivity(), R.anim.s));
+            contentLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.s));
             // The result of getAd is used without a check, so this scene must always yield an ad
             // object.
-            FreshApp.getInstance().getInterstitialManager().getAd(SceneType.CPU_COMPLETED_INTERSTITIAL).show();
+            app.getAdManager().get(SceneType.CPU_COMPLETED_INTERSTITIAL).show();
             this.app.logEvent("fun", "complete", "cpu_cooler_completed");
         }
     }

@@ -61,7 +61,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
 
     @Override
     public void bindViews(View parent) {
-        adBar = new TopBarView(getHostActivity());
+        adBar = new TopBarView(getActivity());
         ((ViewGroup) parent.findViewById(R.id.oz)).addView(adBar);
         sizeText = (TextView) parent.findViewById(R.id.pp);
         recyclerView = (RecyclerView) parent.findViewById(R.id.hb);
@@ -73,7 +73,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
         scanLayout = (LinearLayout) parent.findViewById(R.id.b1);
         // The temperature is read once at bind time: 40.0 or above picks string ct, anything lower
         // picks cs.
-        double temp = this.app.getDeviceMonitor().getCpuMonitor().getCurrentState().getTemperature();
+        double temp = this.app.getDeviceScanner().getScanResults().getCpuStatus().getTemperature();
         ((TextView) parent.findViewById(R.id.cj)).setText(getString(temp >= 40.0 ? R.string.ct : R.string.cs));
         ((TextView) parent.findViewById(R.id.ck)).setText(getString(R.string.cu));
         ((TextView) parent.findViewById(R.id.ci)).setText(getString(R.string.cr));
@@ -82,23 +82,23 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void onShow() {
+        super.onShow();
         adBar.setTitle(getString(R.string.cn), R.drawable.fu);
         adBar.setmBackImageOnClickListener(this);
         adBar.show();
-        showAnimation = AnimationUtils.loadAnimation(getHostActivity(), R.anim.q);
-        hideAnimation = AnimationUtils.loadAnimation(getHostActivity(), R.anim.r);
+        showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.q);
+        hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.r);
         animationView.setAnimation("cool_scan/data.json");
         animationView.setImageAssetsFolder("cool_scan/images/");
         animationView.addAnimatorListener(this);
         animationView.playAnimation();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
         // A new list and adapter are made on every refresh. setAdapterProcessInfo fills this list,
         // so refresh must run first.
         processList = new ArrayList<>();
-        processAdapter = new CleanItemAdapter(getHostActivity(), processList, getString(R.string.co));
+        processAdapter = new CleanItemAdapter(getActivity(), processList, getString(R.string.co));
         recyclerView.setAdapter(processAdapter);
     }
 
@@ -109,7 +109,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
                 if (animationView.isAnimating()) {
                     animationView.cancelAnimation();
                 }
-                getHostActivity().finish();
+                getActivity().finish();
                 break;
             case R.id.ci:
                 // While the button is gone, its clicks are ignored.
@@ -125,8 +125,8 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
     }
 
     @Override
-    public void handleEvent(int type, Object data) {
-        super.handleEvent(type, data);
+    public void onUpdate(int type, Object data) {
+        super.onUpdate(type, data);
         switch (type) {
             case 4:
                 CpuStatus status = (CpuStatus) data;
@@ -145,7 +145,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
                 this.app.logEvent("fun", "complete", "cpu_cooler_scaned");
                 break;
             case 3:
-                AnimationHelper.attach(scanLayout, (View) data);
+                AnimationHelper.addView(scanLayout, (View) data);
                 break;
             case 5:
                 StateChecker checker = (StateChecker) data;
@@ -161,11 +161,11 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
      * so the scan screen is removed.
      */
     final void startCoolOver() {
-        Intent intent = new Intent(getHostActivity(), CoolOverActivity.class);
+        Intent intent = new Intent(getActivity(), CoolOverActivity.class);
         intent.putExtra("selectmemorychooseset", processAdapter.getSelectedKeys());
         intent.putExtra("fromPage", CpuCoolScanCard.class.getName());
-        getHostActivity().startPage(intent);
-        getHostActivity().finish();
+        getActivity().launch(intent);
+        getActivity().finish();
     }
 
     /**
@@ -182,7 +182,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
     }
 
     private void runLayoutAnimation() {
-        final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getHostActivity(), R.anim.p);
+        final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.p);
         recyclerView.setLayoutAnimation(controller);
         recyclerView.scheduleLayoutAnimation();
     }

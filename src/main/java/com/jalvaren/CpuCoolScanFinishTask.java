@@ -23,14 +23,14 @@ class CpuCoolScanFinishTask implements Runnable {
 			owner.statusText.setVisibility(View.GONE);
 			owner.animationView.setVisibility(View.GONE);
 			owner.resultLayout.setVisibility(View.VISIBLE);
-			owner.resultLayout.startAnimation(AnimationUtils.loadAnimation(owner.getHostActivity(), R.anim.q));
-			owner.findViewById(com.airbnb.lottie.R.id.scrollView).setBackgroundColor(owner.getHostActivity().getResources().getColor(R.color.ci));
+			owner.resultLayout.startAnimation(AnimationUtils.loadAnimation(owner.getActivity(), R.anim.q));
+			owner.findViewById(com.airbnb.lottie.R.id.scrollView).setBackgroundColor(owner.getActivity().getResources().getColor(R.color.ci));
 			owner.scanLayout.setVisibility(View.VISIBLE);
 			owner.footerLayout.setVisibility(View.VISIBLE);
-			if (owner.scanResult == null || owner.scanResult.getProcesses().size() == 0) {
+			if (owner.scanResult == null || owner.scanResult.getApps().size() == 0) {
 				owner.startCoolOver();
 			} else {
-				owner.setAdapterProcessInfo(owner.scanResult.getProcesses());
+				owner.setAdapterProcessInfo(owner.scanResult.getApps());
 			}
 		}
 	}

@@ -18,12 +18,12 @@ public class CpuScanPresenter extends BasePresenter<CpuCoolScanCard> {
 
     @Override
     public void onCreate() {
-        activity.getSceneTracker().start(SceneType.CPU_SCANNED);
-        activity.getDeviceMonitor().prepareCpuScan(getActivity());
+        app.getAdManager().load(SceneType.CPU_SCANNED);
+        app.getDeviceScanner().loadCpuStatus(getActivity());
 
         Intent intent = getActivity().getIntent();
         // Passes the launch intent to NotificationClickTracker.
-        NotificationClickTracker.reportClick(activity,intent);
+        NotificationClickTracker.reportClick(app,intent);
     }
 
     @Override
@@ -39,13 +39,13 @@ public class CpuScanPresenter extends BasePresenter<CpuCoolScanCard> {
     @Override
     public void onDestroy() {
 
-        view.updateContent(2, null);
+        view.onUpdate(2, null);
         getActivity().finish();
     }
 
     @Override
     public void onStop() {
-        activity.getSceneTracker().stop(SceneType.CPU_SCANNED);
+        app.getAdManager().release(SceneType.CPU_SCANNED);
     }
 
     @Override
@@ -57,26 +57,26 @@ public class CpuScanPresenter extends BasePresenter<CpuCoolScanCard> {
     public void onEvent(ActionEvent actionEvent, EventDispatcher eventDispatcher, Object target) {
         // Only status 0 events are shown; the report goes to flag 6 and the state to flag 4.
         if (actionEvent instanceof CpuReportEvent && actionEvent.getStatus()==0) {
-            CpuReport cpuReport = activity.getDeviceMonitor().getSnapshot().getCpuReport();
-            view.updateContent(6, cpuReport);
+            CpuReport cpuReport = app.getDeviceScanner().getScanResults().getCpuReport();
+            view.onUpdate(6, cpuReport);
         }else if (actionEvent instanceof CpuStateEvent && actionEvent.getStatus()==0) {
-            CpuStatus cpuStatus = activity.getDeviceMonitor().getSnapshot().getCpuStatus();
-            view.updateContent(4, cpuStatus);
+            CpuStatus cpuStatus = app.getDeviceScanner().getScanResults().getCpuStatus();
+            view.onUpdate(4, cpuStatus);
         }
     }
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == R.id.i3 && SceneType.CPU_SCANNED.getTag().equals(msg.obj)) {
-            View portalView = activity.getModules().getAdManager().getView(SceneType.CPU_SCANNED);
+        if (msg.what == R.id.i3 && SceneType.CPU_SCANNED.getKey().equals(msg.obj)) {
+            View portalView = app.getAdManager().getAdView(SceneType.CPU_SCANNED);
             if (portalView != null) {
-                view.updateContent(3, portalView);
+                view.onUpdate(3, portalView);
             }
             msg.arg1 = R.id.ja;
         }else if (msg.what == R.id.ik){
             // R.id.ik is the id CleanItemAdapter posts selection changes with; msg.obj is
             // forwarded unchanged as flag 5.
-            view.updateContent(5,msg.obj);
+            view.onUpdate(5,msg.obj);
         }
     }
 
@@ -84,6 +84,6 @@ public class CpuScanPresenter extends BasePresenter<CpuCoolScanCard> {
      * Separate from prepareCpuScan in onCreate; the scan itself runs only when this is called.
      */
     public void startScan() {
-        activity.getDeviceMonitor().scanCpu(getActivity());
+        app.getDeviceScanner().startScan(getActivity());
     }
 }

@@ -1,11 +1,13 @@
 package com.jalvaren;
 
-class DeleteConfirmListener implements CommonDialog.OnButtonClickListener {
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final PictureListView owner;
     DeleteConfirmListener(PictureListView owner) { this.owner = owner; }
 
     @Override
-    public void onClick(CommonDialog o) {
+    public void onClick(SweetAlertDialog o) {
         // The delete-scene ad is loaded first; PictureListPresenter shows it when i8 arrives with
         // that scene key. The adapter's live selected set is passed on.
         owner.app.getAdManager().load(SceneType.PICTURE_DELETE);

@@ -53,6 +53,6 @@ public class DevUnlockPresenter extends BasePresenter<AboutView> {
     }
 
     @Override
-    public void onMessage(Message message) {
+    public void handleMessage(Message message) {
     }
 }

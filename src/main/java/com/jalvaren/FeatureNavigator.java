@@ -12,8 +12,8 @@ import com.jalvaren.ui.VideoViewUfd;
 public class FeatureNavigator {
     public static void setupSettings(FreshApp app) {
         // Marks the feature as enabled and not hidden in preferences.
-        app.getConfig().getPreferences().setFeatureEnabled(true);
-        app.getConfig().getPreferences().setFeatureHidden(false);
+        app.getSettings().getCleanSettings().setAutoCleanEnabled(true);
+        app.getSettings().getCleanSettings().setAutoCleanDisabled(false);
     }
 
     public static void navigateTo(BaseActivity activity, int featureId) {
@@ -33,21 +33,21 @@ public class FeatureNavigator {
         activity.launch(new Intent(activity, PictureSdfsfs.class));
         // The tracker logs category "fun", action "click", and a label per feature. Renaming a
         // label splits its analytics history.
-        FreshApp.getTracker().sendEvent("fun", "click", "func_picture");
+        FreshApp.getInstance().logEvent("fun", "click", "func_picture");
     }
 
     private static void openVideos(BaseActivity activity) {
         activity.launch(new Intent(activity, VideoViewUfd.class));
-        FreshApp.getTracker().sendEvent("fun", "click", "func_video");
+        FreshApp.getInstance().logEvent("fun", "click", "func_video");
     }
 
     private static void openAudio(BaseActivity activity) {
         activity.launch(new Intent(activity, AudioRActivity.class));
-        FreshApp.getTracker().sendEvent("fun", "click", "func_audio");
+        FreshApp.getInstance().logEvent("fun", "click", "func_audio");
     }
 
     private static void openInstalledApps(BaseActivity activity) {
         activity.launch(new Intent(activity, JrActivity.class));
-        FreshApp.getTracker().sendEvent("fun", "click", "func_installed_apps");
+        FreshApp.getInstance().logEvent("fun", "click", "func_installed_apps");
     }
 }

@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalvaren.booster.cleaner.R;
 
 import java.util.HashSet;
@@ -76,12 +78,11 @@ public class ImageGridAdapter extends BaseAdapter {
 
         PictureFile item = getPicture(position);
 
-        // Loads from the local file path with CacheMode.NONE; g5 is shown while loading and as the
+        // Loads from the local file path with DiskCacheStrategy.NONE; g5 is shown while loading and as the
         // fallback.
-        ImageLoader.with(activity)
+        Glide.with(activity)
                 .load("file://" + item.getPath())
-                .cacheStrategy(CacheMode.NONE)
-                .applyOptions()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.g5)
                 .fallback(R.drawable.g5)
                 .into(holder.thumbnail);
@@ -135,7 +136,7 @@ public class ImageGridAdapter extends BaseAdapter {
         ImageView selectIcon = new ImageView(activity);
         selectIcon.setId(R.id.lg);
         selectIcon.setImageResource(R.drawable.at);
-        int padding = DisplayUtil.dpToPx(10);
+        int padding = DpUtil.dpToPx(activity, 10);
         selectIcon.setPadding(padding, padding, padding, padding);
         RelativeLayout.LayoutParams lpIcon = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -147,7 +148,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // 点击事件：ImageView
         ImageView toggleButton = new ImageView(activity);
         toggleButton.setId(R.id.li);
-        int size = DisplayUtil.dpToPx(50);
+        int size = DpUtil.dpToPx(activity, 50);
         RelativeLayout.LayoutParams lpToggle = new RelativeLayout.LayoutParams(size, size);
         lpToggle.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lpToggle.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -175,7 +176,7 @@ public class ImageGridAdapter extends BaseAdapter {
         Message message = Message.obtain();
         message.what = R.id.iw;
         message.obj = new ChargeState(!picture.isSelected(), selectedPaths.size());
-        activity.sendMessage(message);
+        activity.postMessage(message);
 
         this.notifyDataSetChanged();
 

@@ -41,7 +41,7 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
         getActivity().sendEmptyMessage(R.id.is);
         getActivity().sendEmptyMessage(R.id.iq);
         getActivity().sendEmptyMessage(R.id.iv);
-        view.startUpdates();
+        view.refreshState();
     }
 
     @Override
@@ -51,19 +51,19 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
         getActivity().removeMessages(R.id.iu);
         getActivity().removeMessages(R.id.it);
         getActivity().removeMessages(R.id.ir);
-        view.stopUpdates();
+        view.release();
     }
 
     @Override
     public void trackNavState() {
-        app.getAdManager().refreshAd(SceneType.MAIN);
-        boolean isSmartClean = app.getConfigManager().getFeatureSettings().isSmartCleanEnabled();
-        boolean isSmartCharge = app.getConfigManager().getFeatureSettings().isSmartChargeEnabled();
-        boolean isEasySwipe = app.getConfigManager().getFeatureSettings().isEasySwipeEnabled();
-        app.trackEvent("fun", isSmartClean ? "open" : "close", "main_nav_smart_clean");
-        app.trackEvent("fun", isSmartCharge ? "open" : "close", "main_nav_smart_charge");
-        app.trackEvent("fun", isEasySwipe ? "open" : "close", "main_nav_easy_swipe");
-        app.trackEvent("fun", PermissionUtils.canDrawOverlays(app) ? "open" : "close", "main_alert_window");
+        app.getAdManager().load(SceneType.MAIN);
+        boolean isSmartClean = app.getSettings().getCleanSettings().isAutoCleanEnabled();
+        boolean isSmartCharge = app.getSettings().getCleanSettings().isChargingEnabled();
+        boolean isEasySwipe = app.getSettings().getCleanSettings().isSwipeEnabled();
+        app.logEvent("fun", isSmartClean ? "open" : "close", "main_nav_smart_clean");
+        app.logEvent("fun", isSmartCharge ? "open" : "close", "main_nav_smart_charge");
+        app.logEvent("fun", isEasySwipe ? "open" : "close", "main_nav_easy_swipe");
+        app.logEvent("fun", PermissionUtils.canDrawOverlays(app) ? "open" : "close", "main_alert_window");
     }
 
     @Override
@@ -72,19 +72,19 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
             case R.id.i3:
                 // Reacts only when the message object is the main scene tag. The view gets the ad
                 // only when one exists.
-                if (SceneType.MAIN.getTag().equals(message.obj)) {
+                if (SceneType.MAIN.getKey().equals(message.obj)) {
                     View timesTextView = app.getAdManager().getAdView(SceneType.MAIN);
                     if (timesTextView != null) {
-                        view.onDataReceived(6, timesTextView);
+                        view.onUpdate(6, timesTextView);
                     }
                     message.arg1 = R.id.ja;
                 }
                 break;
 
             case R.id.i6:
-                if (SceneType.SPLASH.getTag().equals(message.obj)) {
+                if (SceneType.SPLASH.getKey().equals(message.obj)) {
                     getActivity().hideSplash();
-                    message.what = R.id.ja;
+                    message.arg1 = R.id.ja;
                 }
                 break;
 
@@ -104,47 +104,47 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
                 break;
 
             case R.id.is:
-                app.getDeviceScanner().loadAudios(getActivity());
+                app.getMediaManager().scanAudio(getActivity());
                 break;
 
             case R.id.iq:
-                app.getDeviceScanner().loadVideos(getActivity());
+                app.getMediaManager().scanVideo(getActivity());
                 break;
 
             case R.id.iv:
-                app.getDeviceScanner().loadImageFolders(getActivity());
+                app.getMediaManager().loadPictureDirs(getActivity());
                 break;
         }
     }
 
     @Override
-    public void onDataLoaded(ActionEvent event, EventDispatcher eventDispatcher, Object sender) {
+    public void onEvent(ActionEvent event, EventDispatcher eventDispatcher, Object sender) {
         // Only events with result code 0 are used. Failed loads leave the previous view state and
         // stored values unchanged.
-        if (event instanceof ChargeEvent && event.getResultCode() == 0) {
+        if (event instanceof ChargeEvent && event.getStatus() == 0) {
             ChargeInfo chargeInfo = app.getDeviceScanner().getScanResults().getChargeInfo();
-            view.onDataReceived(1, chargeInfo);
-        } else if (event instanceof MemoryEvent && event.getResultCode() == 0) {
+            view.onUpdate(1, chargeInfo);
+        } else if (event instanceof MemoryEvent && event.getStatus() == 0) {
             MemoryInfo memInfo = app.getDeviceScanner().getScanResults().getMemoryInfo();
-            view.onDataReceived(2, memInfo);
-        } else if (event instanceof CpuStateEvent && event.getResultCode() == 0) {
+            view.onUpdate(2, memInfo);
+        } else if (event instanceof CpuStateEvent && event.getStatus() == 0) {
             CpuStatus cpuStatus = app.getDeviceScanner().getScanResults().getCpuStatus();
-            view.onDataReceived(3, cpuStatus);
-        } else if (event instanceof ImageFoldersEvent && event.getResultCode() == 0) {
-            List imageFolders = app.getDeviceScanner().getScanResults().getImageFolders();
+            view.onUpdate(3, cpuStatus);
+        } else if (event instanceof PictureDirsLoadedEvent && event.getStatus() == 0) {
+            List imageFolders = app.getMediaManager().getData().getPictureDirs();
             // Stored as a string with a trailing space, for example 12 folders becomes "12 ".
             Prefs.getInstance().putString("imageFolders", imageFolders.size() + " ");
-        } else if (event instanceof AudioEvent && event.getResultCode() == 0) {
-            List<AudioItem> audios = app.getDeviceScanner().getScanResults().getAudios();
+        } else if (event instanceof AudioLoadedEvent && event.getStatus() == 0) {
+            List<AudioItem> audios = app.getMediaManager().getData().getAudios();
             long len = 0;
             for (int i = 0; i < audios.size(); i++) {
                 len += audios.get(i).getSize();
             }
 
             Prefs.getInstance().putString("audioSize", SizeFormatter.format(len).toString() + " ");
-        } else if (event instanceof VideoEvent && event.getResultCode() == 0) {
+        } else if (event instanceof VideoLoadedEvent && event.getStatus() == 0) {
             long len = 0;
-            List<VideoItem> videos = app.getDeviceScanner().getScanResults().getVideos();
+            List<VideoItem> videos = app.getMediaManager().getData().getVideos();
             for (int i = 0; i < videos.size(); i++) {
                 File file = new File(videos.get(i).getPath());
                 // Sizes come from the files on disk. File.length returns 0 for a path that no
@@ -159,8 +159,8 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (1000 == requestCode) {
-            view.onDataReceived(7, null);
-            app.getAdManager().getAd(SceneType.BACK_MAIN).show();
+            view.onUpdate(7, null);
+            app.getAdManager().get(SceneType.BACK_MAIN).show();
         }
     }
 
@@ -175,7 +175,7 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
 
     public void onHelpClick() {
         getActivity().closeMenu();
-        view.onDataReceived(8, null);
+        view.onUpdate(8, null);
     }
 
     public void sendFeedback() {

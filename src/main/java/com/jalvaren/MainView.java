@@ -78,21 +78,21 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
     public void bindViews(View rootView) {
         ((TextView) rootView.findViewById(R.id.qv)).setText(getActivity().getString(R.string.bc));
         ((TextView) rootView.findViewById(R.id.kn)).setText(getActivity().getString(R.string.bc));
-        ((TextView) rootView.findViewById(R.id.ko)).setText(formatString(R.string.bp, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kp)).setText(formatString(R.string.dy, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.ks)).setText(formatString(R.string.e1, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kr)).setText(formatString(R.string.e0, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kq)).setText(formatString(R.string.dz, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.km)).setText(formatString(R.string.dx, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.he)).setText(formatString(R.string.ep, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.hg)).setText(formatString(R.string.db, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.hc)).setText(formatString(R.string.at, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.hd)).setText(formatString(R.string.br, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.hf)).setText(formatString(R.string.cn, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kf)).setText(formatString(R.string.dv, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kh)).setText(formatString(R.string.dw, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kc)).setText(formatString(R.string.dt, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.re)).setText(formatString(R.string.hc, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.ko)).setText(getString(R.string.bp, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.kp)).setText(getString(R.string.dy, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.ks)).setText(getString(R.string.e1, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.kr)).setText(getString(R.string.e0, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.kq)).setText(getString(R.string.dz, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.km)).setText(getString(R.string.dx, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.he)).setText(getString(R.string.ep, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.hg)).setText(getString(R.string.db, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.hc)).setText(getString(R.string.at, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.hd)).setText(getString(R.string.br, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.hf)).setText(getString(R.string.cn, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.kf)).setText(getString(R.string.dv, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.kh)).setText(getString(R.string.dw, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.kc)).setText(getString(R.string.dt, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.re)).setText(getString(R.string.hc, new Object[0]));
         this.drawerContent = rootView.findViewById(R.id.kt);
         this.drawerLayout = rootView.findViewById(R.id.d8);
         this.chargingContainer = rootView.findViewById(R.id.c3);
@@ -108,7 +108,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
         View weatherView = rootView.findViewById(R.id.p4);
         // When the feature is disabled, the weather entry is removed from layout rather than left
         // without a click handler.
-        if (this.app.getSettings().isFeatureEnabled()) {
+        if (this.app.getSettings().getCleanSettings().isAutoCleanEnabled()) {
             weatherView.setOnClickListener(this);
         } else {
             weatherView.setVisibility(8);
@@ -132,8 +132,8 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void onCreate() {
-        super.onCreate();
+    public void onShow() {
+        super.onShow();
         // Inflated with no parent; the pager attaches them. Their order in the list fixes the page
         // indices, and message 7 relies on pageTwo being index 1.
         View pageOne = this.activity.getLayoutInflater().inflate(R.layout.c7, null);
@@ -145,7 +145,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Rule 12 is ALIGN_PARENT_BOTTOM, so the
         // indicator sits 10dp above the container's bottom edge.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        params.bottomMargin = DisplayUtil.dpToPx(10.0f);
+        params.bottomMargin = DpUtil.dpToPx(this.activity, 10.0f);
         params.addRule(12);
         PageIndicatorView indicator = new PageIndicatorView(this.activity);
         // 17 is Gravity.CENTER.
@@ -188,13 +188,13 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
         // 8 is GONE and 0 is VISIBLE. The floating switch area is shown only while auto clean is
         // off, and this is decided once, at creation.
         this.floatingContainer.setVisibility(this.app.getSettings().getCleanSettings().isAutoCleanEnabled() ? 8 : 0);
-        BatteryConfig chargingConfig = SceneType.FUNCTION_CHARGING.getScene().getConfig();
+        BatteryConfig chargingConfig = AppConfig.getInstance().getConfig(SceneType.FUNCTION_CHARGING.getConfigKey());
         // A null config leaves the container visible. Only a config that says it is disabled hides
         // it.
         if (chargingConfig != null && chargingConfig.isDisabled()) {
             this.chargingContainer.setVisibility(8);
         }
-        BatteryConfig swipeConfig = SceneType.FUNCTION_SWIPE.getScene().getConfig();
+        BatteryConfig swipeConfig = AppConfig.getInstance().getConfig(SceneType.FUNCTION_SWIPE.getConfigKey());
         if (swipeConfig != null && swipeConfig.isDisabled()) {
             this.swipeContainer.setVisibility(8);
         }
@@ -205,8 +205,8 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
     }
 
     @Override
-    public void onMessage(int messageCode, Object data) {
-        super.onMessage(messageCode, data);
+    public void onUpdate(int messageCode, Object data) {
+        super.onUpdate(messageCode, data);
         switch (messageCode) {
             case 1:
                 ChargeInfo chargeInfo = (ChargeInfo) data;
@@ -220,7 +220,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
                 int memoryPercent;
                 // The same key is read in openRamBooster. While that interval holds, the shown
                 // value is 5 points below the reported one; 63 is shown as 58 and 0.58.
-                if (Prefs.getInstance().isInInterval("memoryBoosterInterval")) {
+                if (Prefs.getInstance().getBoolean("memoryBoosterInterval")) {
                     memoryPercent = memoryInfo.getPercent() - 5;
                 } else {
                     memoryPercent = memoryInfo.getPercent();
@@ -234,7 +234,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
                 // This key, spelled as it stands, must match the one read in openCpuCooler.
                 // Otherwise the gauge and the screen that opens disagree on whether cooling is
                 // recent.
-                if (Prefs.getInstance().isInInterval("cpuCoolerIntercal")) {
+                if (Prefs.getInstance().getBoolean("cpuCoolerIntercal")) {
                     cpuTemp = cpuStatus.getTemperature() - 3.0d;
                 } else {
                     cpuTemp = cpuStatus.getTemperature();
@@ -375,7 +375,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
 
     private void updateTriggerIcon() {
         ImageView triggerIcon = findViewById(R.id.p0);
-        BatteryConfig triggerConfig = SceneType.TRIGGER.getScene().getConfig();
+        BatteryConfig triggerConfig = AppConfig.getInstance().getConfig(SceneType.TRIGGER.getConfigKey());
         try {
             // Only the first trigger is inspected. A null config or an empty trigger list throws,
             // is caught, and falls back to the same icon as a non-gift trigger.
@@ -394,8 +394,8 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
      * Each feature opened from the main screen records both MAIN and BACK_MAIN.
      */
     private void trackMainScreen() {
-        this.app.getSceneTracker().track(SceneType.MAIN);
-        this.app.getSceneTracker().track(SceneType.BACK_MAIN);
+        this.app.getAdManager().load(SceneType.MAIN);
+        this.app.getAdManager().load(SceneType.BACK_MAIN);
     }
 
     private void openRate() {
@@ -411,11 +411,11 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
      * toggling. The settings then follow whatever state the switch ends in.
      */
     private void toggleSmartClean() {
-        if (this.app.getSettings().isFeatureEnabled()) {
+        if (this.app.getSettings().getCleanSettings().isAutoCleanEnabled()) {
             this.smartCleanSwitch.toggle();
         } else {
             this.smartCleanSwitch.setChecked(true);
-            ToastHelper.show(formatString(R.string.bo, new Object[0]));
+            ToastHelper.show(getString(R.string.bo, new Object[0]));
         }
         this.app.getSettings().getCleanSettings().setAutoCleanEnabled(this.smartCleanSwitch.isChecked());
         // The auto-clean enabled and disabled flags are always written as opposites. Both must
@@ -434,7 +434,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
         intent.addFlags(0x20000000);
         intent.addFlags(0x10000000);
         getActivity().startActivity(intent);
-        this.app.getSceneTracker().track(SceneType.WEATHER);
+        this.app.getAdManager().load(SceneType.WEATHER);
     }
 
     private void openGift() {
@@ -447,7 +447,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
     private void openRamBooster() {
         // Within the interval, RAOver opens instead of RAMViewu. The same pattern holds for the
         // CPU and battery screens with their own keys.
-        if (!Prefs.getInstance().isInInterval("memoryBoosterInterval")) {
+        if (!Prefs.getInstance().getBoolean("memoryBoosterInterval")) {
             Intent intent = new Intent(getActivity(), RAMViewu.class);
             getActivity().launchForResult(intent, 1000);
             return;
@@ -462,7 +462,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
     }
 
     private void openCpuCooler() {
-        if (!Prefs.getInstance().isInInterval("cpuCoolerIntercal")) {
+        if (!Prefs.getInstance().getBoolean("cpuCoolerIntercal")) {
             Intent intent = new Intent(getActivity(), CoolOOOActivity.class);
             getActivity().launchForResult(intent, 1000);
             return;
@@ -472,7 +472,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
     }
 
     private void openBatterySaver() {
-        if (!Prefs.getInstance().isInInterval("batterysaverinterval")) {
+        if (!Prefs.getInstance().getBoolean("batterysaverinterval")) {
             Intent intent = new Intent(getActivity(), PowerViewt.class);
             getActivity().launchForResult(intent, 1000);
             return;
@@ -639,7 +639,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
             i2 = R.color.cn;
         }
         textView2.setTextColor(resources.getColor(i2));
-        this.smartCleanLabel.setText(formatString(isSmartClean ? R.string.bo : R.string.bn, new Object[0]));
+        this.smartCleanLabel.setText(getString(isSmartClean ? R.string.bo : R.string.bn, new Object[0]));
     }
 
     public void release() {

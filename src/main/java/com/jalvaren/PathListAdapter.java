@@ -3,6 +3,7 @@ package com.jalvaren;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.jalvaren.booster.cleaner.R;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public class PathListAdapter extends BaseListAdapter<ImageItem> {
     @Override
     protected void convert(ListViewHolder holder, ImageItem item, int position) {
         // The prefix turns the local path into a file URI for the loader.
-        ImageLoader.with(context).load("file://" + item.getCoverPath())
+        Glide.with(context).load("file://" + item.getCoverPath())
                 .centerCrop()
                 .into((ImageView) holder.getView(R.id.fb));
         holder.setText(R.id.q2, item.getPathName());

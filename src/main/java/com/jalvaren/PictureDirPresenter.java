@@ -22,16 +22,16 @@ public class PictureDirPresenter extends BasePresenter<PictureDirView> {
     }
 
     @Override
-    public void onEvent(ActionEvent event, ApiException e, Object object) {
+    public void onEvent(ActionEvent event, EventDispatcher from, Object object) {
         // Only result code 0 updates the view.
-        if (event instanceof PictureDirsLoadedEvent && event.getResultCode() == 0) {
+        if (event instanceof PictureDirsLoadedEvent && event.getStatus() == 0) {
             List<ImageItem> pics = app.getMediaManager().getData().getPictureDirs();
-            view.onStateChanged(1, pics);
+            view.onUpdate(1, pics);
         }
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
 
     }
 

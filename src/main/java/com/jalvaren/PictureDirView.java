@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Folder grid; choosing a folder opens that folder's picture list.
  */
-public class PictureDirView extends BaseView<PictureDirPresenter> implements View.OnClickListener, PictureDirAdapter.OnPathSelectedListener {
+public class PictureDirView extends BaseView<PictureDirPresenter> implements View.OnClickListener, PathListAdapter.OnPathSelectedListener {
 
     private TopBarView toolbar;
 
@@ -34,7 +34,7 @@ public class PictureDirView extends BaseView<PictureDirPresenter> implements Vie
     }
 
     @Override
-    public void initViews(View view) {
+    public void bindViews(View view) {
 
         toolbar = new TopBarView(getActivity());
         this.addView(toolbar, 0);
@@ -42,17 +42,17 @@ public class PictureDirView extends BaseView<PictureDirPresenter> implements Vie
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onShow() {
+        super.onShow();
 
-        toolbar.setTitle(formatString(R.string.dv), R.drawable.fu);
+        toolbar.setTitle(getString(R.string.dv), R.drawable.fu);
         toolbar.setmBackImageOnClickListener(this);
         toolbar.apply();
 
     }
 
     @Override
-    public void onStateChanged(int newState, Object arg) {
+    public void onUpdate(int newState, Object arg) {
 
         super.updateState(newState);
         switch (newState) {
@@ -62,7 +62,7 @@ public class PictureDirView extends BaseView<PictureDirPresenter> implements Vie
 
                 // A new adapter is built each time state 1 arrives, which is on every onResume.
                 // R.layout.db is passed as the cell layout.
-                PictureDirAdapter adapter = new PictureDirAdapter(getActivity(), R.layout.db, pics);
+                PathListAdapter adapter = new PathListAdapter(getActivity(), R.layout.db, pics);
                 adapter.setPathListener(this);
                 gridView.setAdapter(adapter);
                 break;

@@ -28,26 +28,26 @@ public class PictureListPresenter extends BasePresenter<PictureListView> {
     }
 
     @Override
-    public void onEvent(ActionEvent event, ApiException e, Object object) {
+    public void onEvent(ActionEvent event, EventDispatcher from, Object object) {
         // Only result code 0 is acted on; any other code leaves the view unchanged. State 1 passes
         // the picture list; state 2 passes the deleted paths.
-        if (event instanceof PicturesLoadedEvent && event.getResultCode() == 0) {
+        if (event instanceof PicturesLoadedEvent && event.getStatus() == 0) {
             List<PictureFile> photoList = app.getMediaManager().getData().getPictures();
-            view.onStateChanged(1, photoList);
-        } else if (event instanceof PicturesDeletedEvent && event.getResultCode() == 0) {
+            view.onUpdate(1, photoList);
+        } else if (event instanceof SelectedPathsEvent && event.getStatus() == 0) {
             HashSet<String> selectedPaths = app.getMediaManager().getData().getDeletedPaths();
-            view.onStateChanged(2, selectedPaths);
+            view.onUpdate(2, selectedPaths);
         }
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         int messageId = msg.what;
         switch (messageId) {
             // Sent by ImageGridAdapter.toggleSelection; state 3 updates the delete button with the
             // selection count.
             case R.id.iw:
-                view.onStateChanged(3, msg.obj);
+                view.onUpdate(3, msg.obj);
                 break;
             case R.id.i8:
                 // Only the delete-scene ad is shown here; i8 messages for other scenes fall
@@ -67,10 +67,10 @@ public class PictureListPresenter extends BasePresenter<PictureListView> {
     }
 
     /**
-     * The outcome arrives later as a PicturesDeletedEvent.
+     * The outcome arrives later as a SelectedPathsEvent.
      */
     public void deleteSelected(HashSet<String> selectedPaths) {
-        app.getMediaManager().deletePictures(getActivity(), selectedPaths);
+        app.getMediaManager().deleteFiles(getActivity(), selectedPaths);
     }
 
 

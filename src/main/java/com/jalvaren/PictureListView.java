@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.jalvaren.booster.cleaner.R;
 import com.jalvaren.ui.PictureScc;
 
@@ -38,21 +39,21 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
     }
 
     @Override
-    public void initViews(View view) {
+    public void bindViews(View view) {
         toolbar = new TopBarView(getActivity());
         // Index 0 puts the toolbar above the inflated content.
         this.addView(toolbar, 0);
         deleteButton = view.findViewById(R.id.q1);
         gridView = (GridView) view.findViewById(R.id.e0);
 
-        deleteButton.setText(formatString(R.string.cx));
+        deleteButton.setText(getString(R.string.cx));
         deleteButton.setOnClickListener(this);
 
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onShow() {
+        super.onShow();
 
         toolbar.setTitle(getActivity().getIntent().getStringExtra("dirName"), R.drawable.fu);
         toolbar.setmBackImageOnClickListener(this);
@@ -67,7 +68,7 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
 
 
     @Override
-    public void onStateChanged(int newState, Object arg) {
+    public void onUpdate(int newState, Object arg) {
         super.updateState(newState);
         switch (newState) {
             case 1:
@@ -83,13 +84,13 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
                 break;
             case 2:
 
-                new CommonDialog(getActivity(), 2)
-                        .title(formatString(R.string.di))
-                        .message(formatString(R.string.dg))
-                        .positiveText(formatString(R.string.dh))
-                        .cancelable(false)
-                        .onNegativeClick(null)
-                        .onPositiveClick(null)
+                new SweetAlertDialog(getActivity(), 2)
+                        .setTitleText(getString(R.string.di))
+                        .setContentText(getString(R.string.dg))
+                        .setConfirmText(getString(R.string.dh))
+                        .showCancelButton(false)
+                        .setCancelClickListener(null)
+                        .setConfirmClickListener(null)
                         .show();
 
                 // The deleted paths are removed from the grid, and the button returns to its
@@ -105,7 +106,7 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
                 if (chargeState.getLevel() != 0) {
                     deleteButton.setClickable(true);
                     deleteButton.setTextColor(getResources().getColor(R.color.be));
-                    deleteButton.setText(formatString(R.string.cx) + "( " + chargeState.getLevel() + " )");
+                    deleteButton.setText(getString(R.string.cx) + "( " + chargeState.getLevel() + " )");
                 } else {
 
                     resetDeleteButton();
@@ -127,13 +128,13 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
 
 
     private void showDeleteDialog() {
-        new CommonDialog(getActivity(), 3)
-                .title(formatString(R.string.dk))
-                .message(formatString(R.string.df))
-                .negativeText(formatString(R.string.dj))
-                .positiveText(formatString(R.string.delete_uninstall_button))
-                .cancelable(true)
-                .onPositiveClick(new DeleteConfirmListener(this))
+        new SweetAlertDialog(getActivity(), 3)
+                .setTitleText(getString(R.string.dk))
+                .setContentText(getString(R.string.df))
+                .setCancelText(getString(R.string.dj))
+                .setConfirmText(getString(R.string.delete_uninstall_button))
+                .showCancelButton(true)
+                .setConfirmClickListener(new DeleteConfirmListener(this))
                 .show();
     }
 
@@ -154,6 +155,6 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
     private void resetDeleteButton() {
         deleteButton.setClickable(false);
         deleteButton.setTextColor(getResources().getColor(R.color.de));
-        deleteButton.setText(formatString(R.string.cx));
+        deleteButton.setText(getString(R.string.cx));
     }
 }

@@ -15,7 +15,7 @@ public class PicturePreviewPresenter extends BasePresenter<PicturePreviewView> {
         // the preview stays blank.
         String picPath = getActivity().getIntent().getStringExtra("picPath");
         if (!TextUtils.isEmpty(picPath)) {
-            view.onStateChanged(1, picPath);
+            view.onUpdate(1, picPath);
         }
 
     }
@@ -26,13 +26,13 @@ public class PicturePreviewPresenter extends BasePresenter<PicturePreviewView> {
     }
 
     @Override
-    public void onEvent(ActionEvent event, ApiException e, Object object) {
+    public void onEvent(ActionEvent event, EventDispatcher from, Object object) {
 
 
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
 
     }
 

@@ -5,10 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import uk.co.senab.photoview.PhotoView;
+
 public class PicturePreviewView extends BaseView<PicturePreviewPresenter> {
 
 
-    private ZoomImageView photoView;
+    private PhotoView photoView;
 
 
     public PicturePreviewView(Context context) {
@@ -24,7 +29,7 @@ public class PicturePreviewView extends BaseView<PicturePreviewPresenter> {
         this.setBackgroundColor(
                 getActivity().getResources().getColor(android.R.color.black));
 
-        photoView = new ZoomImageView(this.app);
+        photoView = new PhotoView(this.app);
         LinearLayout.LayoutParams lpPhoto = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -34,14 +39,14 @@ public class PicturePreviewView extends BaseView<PicturePreviewPresenter> {
     }
 
     @Override
-    public void initViews(View view) {
+    public void bindViews(View view) {
 
 
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onShow() {
+        super.onShow();
 
         photoView.setZoomable(true);
         // Zoom is enabled, and a tap on the image closes the preview.
@@ -50,13 +55,13 @@ public class PicturePreviewView extends BaseView<PicturePreviewPresenter> {
     }
 
     @Override
-    public void onStateChanged(int newState, Object arg) {
+    public void onUpdate(int newState, Object arg) {
         super.updateState(newState);
         switch (newState) {
             case 1:
 
                 // No placeholder is set, so the view stays empty until the file has loaded.
-                ImageLoader.with(getActivity()).load("file://" + ((String) arg)).cacheStrategy(CacheMode.NONE).applyOptions().into(photoView);
+                Glide.with(getActivity()).load("file://" + ((String) arg)).diskCacheStrategy(DiskCacheStrategy.NONE).into(photoView);
 
                 break;
 

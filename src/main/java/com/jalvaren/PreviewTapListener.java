@@ -2,7 +2,9 @@ package com.jalvaren;
 
 import android.view.View;
 
-class PreviewTapListener implements ZoomHelper.OnViewTapListener {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+class PreviewTapListener implements PhotoViewAttacher.OnViewTapListener {
     final PicturePreviewView owner;
     PreviewTapListener(PicturePreviewView owner) { this.owner = owner; }
 

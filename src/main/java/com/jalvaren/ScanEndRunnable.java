@@ -32,9 +32,9 @@ class ScanEndRunnable implements Runnable {
 
 			// A missing or empty report skips the list. PowerOppp then opens with the still-empty
 			// selected set, because toggleSelectAll was never called.
-			if (presenter.scanResult != null && presenter.scanResult.getProcesses().size() != 0) {
-				presenter.setAdapterProcessInfo(presenter.scanResult.getProcesses());
-				presenter.titleText.setText(String.valueOf(presenter.scanResult.getProcesses()
+			if (presenter.scanResult != null && presenter.scanResult.getApps().size() != 0) {
+				presenter.setAdapterProcessInfo(presenter.scanResult.getApps());
+				presenter.titleText.setText(String.valueOf(presenter.scanResult.getApps()
 					.size()));
 			} else {
 				presenter.openPowerActivity();

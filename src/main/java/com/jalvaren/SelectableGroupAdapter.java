@@ -100,9 +100,9 @@ public class SelectableGroupAdapter extends GroupedRecyclerViewAdapter {
     private void onSelectAllClick(View v) {
         // Nothing changes unless ItemSelectionHelper.canToggle allows it. The new allSelected
         // value is sent under message id ih.
-        if (ItemSelectionHelper.canToggle(items)) {
+        if (ItemSelectionHelper.hasItems(items)) {
             toggleSelectAll();
-            ItemSelectionHelper.sendSelectAll(host, com.jalvaren.booster.cleaner.R.id.ih, allSelected);
+            ItemSelectionHelper.postSelectAll(host, com.jalvaren.booster.cleaner.R.id.ih, allSelected);
         }
     }
 
@@ -124,7 +124,7 @@ public class SelectableGroupAdapter extends GroupedRecyclerViewAdapter {
     private void onItemClick(AppJunkItem item, View v) {
         toggleItem(item);
         // The whole item list goes out with the key set on every row tap.
-        ItemSelectionHelper.sendSelection(host, com.jalvaren.booster.cleaner.R.id.ih, selectedKeys, items);
+        ItemSelectionHelper.postSelection(host, com.jalvaren.booster.cleaner.R.id.ih, selectedKeys, items);
     }
 
     public void toggleItem(AppJunkItem item) {

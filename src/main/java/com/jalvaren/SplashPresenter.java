@@ -16,7 +16,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
         // When config is not yet initialized, nothing is scheduled here; an R.id.i_ message starts
         // it later.
-        if(app.getConfig().isInitialized()){
+        if(AppConfig.getInstance().isInitialized()){
             scheduleNextScreen();
         }
 
@@ -28,11 +28,11 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     }
 
     @Override
-    public void onEvent(ActionEvent event, ApiException e, Object object) {
+    public void onEvent(ActionEvent event, EventDispatcher from, Object object) {
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         int messageId = msg.what;
 
         switch (messageId) {
@@ -54,7 +54,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                 if(SceneType.SPLASH.getKey().equals(msg.obj)){
                     openMain(false);
 
-                    msg.what = R.id.ja;
+                    msg.arg1 = R.id.ja;
                 }
 
                 break;
@@ -67,7 +67,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                 if(SceneType.SPLASH.getKey().equals(msg.obj)){
                     getActivity().removeMessages(R.id.j3);
                     openMain(true);
-                    app.getAdManager().get(SceneType.SPLASH).release();
+                    app.getAdManager().get(SceneType.SPLASH).show();
 
                     msg.arg1 = R.id.ja;
                 }
@@ -105,7 +105,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         // answers still leads to main. openMain cancels it on every path.
         getActivity().sendEmptyMessageDelayed(R.id.j3, 10000);
         try {
-            if(!app.getConfig().getAdController().requestAd(SceneType.SPLASH)){
+            if(!app.getAdManager().requestAd(SceneType.SPLASH)){
                 openMain(false);
             }
         } catch (Exception e) {

@@ -23,15 +23,15 @@ public class SplashView extends BaseView<SplashPresenter> {
     }
 
     @Override
-    public void initViews(View view) {
+    public void bindViews(View view) {
         lottieView = view.findViewById(R.id.nm);
 
     }
 
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onShow() {
+        super.onShow();
 
         // The animation JSON and its images come from the app's assets under splash/.
         lottieView.setAnimation("splash/data.json");

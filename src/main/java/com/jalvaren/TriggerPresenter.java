@@ -25,17 +25,17 @@ public class TriggerPresenter extends BasePresenter<TriggerView>{
     }
 
     @Override
-    public void onEvent(ActionEvent event, ApiException e, Object object) {
+    public void onEvent(ActionEvent event, EventDispatcher from, Object object) {
 
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         // When the trigger ad is ready, it is shown and the spinner is stopped. A failed load or
         // the timeout instead shows the close button.
         if(msg.what == R.id.i8 && SceneType.TRIGGER.getKey().equals(msg.obj)){
 
-            SceneType.TRIGGER.getAd().show();
+            app.getAdManager().get(SceneType.TRIGGER).show();
             view.updateState(1);
             getActivity().finish();
         }else if(msg.what == R.id.i7 && SceneType.TRIGGER.getKey().equals(msg.obj)){

@@ -34,7 +34,7 @@ public class TriggerView extends BaseView<TriggerPresenter> implements View.OnCl
     }
 
     @Override
-    public void initViews(View view) {
+    public void bindViews(View view) {
 
         closeButton = view.findViewById(R.id.f8);
 
@@ -47,8 +47,8 @@ public class TriggerView extends BaseView<TriggerPresenter> implements View.OnCl
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onShow() {
+        super.onShow();
 
         startRotation();
     }

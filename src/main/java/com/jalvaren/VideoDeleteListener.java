@@ -1,9 +1,11 @@
 package com.jalvaren;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Confirm handler for the bulk delete dialog in VideoFragment.
  */
-class VideoDeleteListener implements ConfirmDialog.Callback {
+class VideoDeleteListener implements SweetAlertDialog.OnSweetClickListener {
     final VideoFragment fragment;
 
     VideoDeleteListener(VideoFragment fragment){
@@ -11,10 +13,10 @@ class VideoDeleteListener implements ConfirmDialog.Callback {
     }
 
     @Override
-    public void onClick(ConfirmDialog dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         // The scene is started before deleting and is finished in VideoPresenter.handleMessage
         // once its tag arrives.
-        fragment.manager.getSceneManager().start(SceneType.VIDEO_DELETE);
+        fragment.app.getAdManager().load(SceneType.VIDEO_DELETE);
         dialog.dismiss();
         fragment.presenter.deleteSelected(fragment.adapter.getSelectedPaths());
     }

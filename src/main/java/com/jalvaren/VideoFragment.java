@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.TextView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.jalvaren.booster.cleaner.R;
@@ -32,12 +33,12 @@ public class VideoFragment extends BaseView<VideoPresenter> implements View.OnCl
     }
 
     @Override
-    public View onCreateView(Context context) {
+    public View createView(Context context) {
         return LayoutInflater.from(context).inflate(R.layout.am, this);
     }
 
     @Override
-    public void initView(View contentView) {
+    public void bindViews(View contentView) {
         titleBar = new TopBarView(this.getActivity());
         ViewGroup titleBarLayout = (ViewGroup) contentView.findViewById(R.id.oz);
         titleBarLayout.addView(titleBar);
@@ -48,8 +49,8 @@ public class VideoFragment extends BaseView<VideoPresenter> implements View.OnCl
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void onShow() {
+        super.onShow();
         titleBar.setTitle(getString(R.string.dw), R.drawable.fu);
         titleBar.setmBackImageOnClickListener(this);
         titleBar.apply();
@@ -59,9 +60,9 @@ public class VideoFragment extends BaseView<VideoPresenter> implements View.OnCl
     }
 
     @Override
-    public void render(int type, Object data) {
+    public void onUpdate(int type, Object data) {
         // Render types are 1 for a new list, 2 for a selection-state change, and 3 after deletion.
-        super.onRender(type);
+        super.updateState(type);
 
         switch (type){
             case 1:
@@ -89,7 +90,7 @@ public class VideoFragment extends BaseView<VideoPresenter> implements View.OnCl
             // Needs an adapter from an earlier type 1 render, because adapter is dereferenced
             // here.
             case 3:
-                ConfirmDialog dialog = new ConfirmDialog(activity, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(activity, 2);
                 dialog.setTitleText(getString(R.string.di))
                         .setContentText(getString(R.string.dg))
                         .setConfirmText(getString(R.string.dh))
@@ -114,7 +115,7 @@ public class VideoFragment extends BaseView<VideoPresenter> implements View.OnCl
     }
 
     private void showDeleteDialog(){
-        ConfirmDialog dialog = new ConfirmDialog(activity, 3);
+        SweetAlertDialog dialog = new SweetAlertDialog(activity, 3);
         // Only the confirm button has a listener, and it triggers the bulk delete through
         // VideoDeleteListener.
         dialog.setTitleText(getString(R.string.dk))

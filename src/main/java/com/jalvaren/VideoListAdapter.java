@@ -3,6 +3,7 @@ package com.jalvaren;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.jalvaren.booster.cleaner.R;
@@ -108,7 +109,7 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
             holder.setText(R.id.qz, "");
             this.allSelected = false;
         }
-        holder.setText(R.id.qv, ResourceHelper.getString(mContext, R.string.ey));
+        holder.setText(R.id.qv, StringResolver.getString(mContext, R.string.ey));
         holder.get(R.id.ml).setOnClickListener(view -> onSelectAllClick(view));
     }
 
@@ -116,7 +117,7 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
         if(ItemSelectionHelper.hasItems(this.items)){
             // Toggle runs before the send, so the state sent is the new one.
             toggleSelectAll();
-            ItemSelectionHelper.sendSelectAllState(this.activity, R.id.iz, this.allSelected);
+            ItemSelectionHelper.postSelectAll(this.activity, R.id.iz, this.allSelected);
         }
     }
 
@@ -131,8 +132,8 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
         File file = new File(item.getPath());
 
         // The thumbnail, name and size all come from the file itself.
-        ThumbnailLoader.with(mContext)
-                .load(file).withDefaults().into((ImageView) holder.get(R.id.ea));
+        Glide.with(mContext)
+                .load(file).into((ImageView) holder.get(R.id.ea));
         holder.setText(R.id.qa, file.getName());
         DateFormat dateFormat = DateFormat.getDateTimeInstance(
                 DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault());
@@ -146,17 +147,19 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
 
     private void onItemCheckClick(VideoItem item, View view){
         toggleItem(item);
-        ItemSelectionHelper.sendSelectionState(this.activity, R.id.iz, this.selectedPaths, this.items);
+        ItemSelectionHelper.postSelection(this.activity, R.id.iz, this.selectedPaths, this.items);
     }
 
     /**
-     * Only the item's flag changes. selectedPaths is filled only by toggleSelectAll.
+     * The item's flag and its path in selectedPaths change together.
      */
     private void toggleItem(VideoItem item){
         if(item.isSelected()){
             item.setSelected(false);
+            selectedPaths.remove(item.getPath());
         }else{
             item.setSelected(true);
+            selectedPaths.add(item.getPath());
         }
         notifyDataChanged();
     }

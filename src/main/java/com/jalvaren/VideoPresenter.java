@@ -15,8 +15,8 @@ public class VideoPresenter extends BasePresenter<VideoFragment> {
     }
 
     @Override
-    public void loadData() {
-        manager.getMediaManager().scanVideo(this.getActivity());
+    public void onCreate() {
+        app.getMediaManager().scanVideo(this.getActivity());
     }
 
     @Override
@@ -45,13 +45,13 @@ public class VideoPresenter extends BasePresenter<VideoFragment> {
         // a selected-paths event renders type 3 with the deleted paths.
         if(!(event instanceof VideoLoadedEvent) || event.getStatus() != 0){
             if((event instanceof SelectedPathsEvent) && event.getStatus() == 0){
-                HashSet<String> selectedPaths = manager.getMediaManager().getMediaData().getDeletedPaths();
-                view.render(3, selectedPaths);
+                HashSet<String> selectedPaths = app.getMediaManager().getData().getDeletedPaths();
+                view.onUpdate(3, selectedPaths);
             }
             return;
         }
-        List<VideoItem> videos = manager.getMediaManager().getMediaData().getVideos();
-        view.render(1, videos);
+        List<VideoItem> videos = app.getMediaManager().getData().getVideos();
+        view.onUpdate(1, videos);
     }
 
     @Override
@@ -59,13 +59,13 @@ public class VideoPresenter extends BasePresenter<VideoFragment> {
         switch (msg.what){
             // Selection-state messages from the video adapter are passed to the view as type 2.
             case R.id.iz:
-                view.render(2, msg.obj);
+                view.onUpdate(2, msg.obj);
                 break;
             case R.id.i8:
                 // The tag check makes sure only the video delete scene is finished by this shared
                 // message id.
-                if(SceneType.VIDEO_DELETE.getTag().equals(msg.obj)){
-                    manager.getSceneManager().getScene(SceneType.VIDEO_DELETE).finish();
+                if(SceneType.VIDEO_DELETE.getKey().equals(msg.obj)){
+                    app.getAdManager().get(SceneType.VIDEO_DELETE).show();
                     // arg1 is written into the message itself, so whoever holds msg after this
                     // returns can see it.
                     msg.arg1 = R.id.ja;
@@ -85,6 +85,6 @@ public class VideoPresenter extends BasePresenter<VideoFragment> {
     }
 
     public void deleteSelected(HashSet<String> selectedPaths){
-        manager.getMediaManager().deleteFiles(this.getActivity(), selectedPaths);
+        app.getMediaManager().deleteFiles(this.getActivity(), selectedPaths);
     }
 }

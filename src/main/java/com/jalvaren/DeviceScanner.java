@@ -1,0 +1,9 @@
+package com.jalvaren;
+
+import com.jalvaren.ui.FreshApp;
+
+public class DeviceScanner {
+
+    public DeviceScanner(FreshApp app) {
+    }
+}

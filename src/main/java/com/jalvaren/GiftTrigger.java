@@ -1,0 +1,5 @@
+package com.jalvaren;
+
+/** A scene trigger that offers the gift screen. */
+public class GiftTrigger {
+}

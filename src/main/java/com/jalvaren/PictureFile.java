@@ -1,0 +1,27 @@
+package com.jalvaren;
+
+/**
+ * One picture file on storage and whether the user has selected it.
+ */
+public class PictureFile {
+
+    private final String path;
+
+    private boolean selected;
+
+    public PictureFile(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalvaren;
+
+/** What the referral request needs of the app. */
+public interface QueryContext {
+}

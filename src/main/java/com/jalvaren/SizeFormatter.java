@@ -1,0 +1,23 @@
+package com.jalvaren;
+
+import java.util.Locale;
+
+/**
+ * Formats a byte count for display: "512 B", "1.50 KB", "12.34 MB", "1.02 GB".
+ */
+public class SizeFormatter {
+    private static final String[] UNITS = {"KB", "MB", "GB", "TB"};
+
+    public static String format(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        double value = bytes / 1024.0;
+        int unit = 0;
+        while (value >= 1024 && unit < UNITS.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.getDefault(), "%.2f %s", value, UNITS[unit]);
+    }
+}

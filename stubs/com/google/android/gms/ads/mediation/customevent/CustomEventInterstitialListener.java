@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK mediation interface of the same name (not served here).
+ */
+package com.google.android.gms.ads.mediation.customevent;
+
+public interface CustomEventInterstitialListener {
+
+    void onAdLoaded();
+
+    void onAdFailedToLoad(int errorCode);
+
+    void onAdClicked();
+
+    void onAdOpened();
+
+    void onAdClosed();
+
+    void onAdLeftApplication();
+}
