@@ -11,7 +11,7 @@ public class AdLoader extends BaseRequestManager {
      * Resumes the pending request for this session model, or starts a new one with the given
      * params. Returns null if either path throws.
      */
-    public RequestTask loadAd(HostActivity hostActivity, SessionModel sessionModel, String str, long value) {
+    public RequestTask loadAd(BaseActivity hostActivity, SessionModel sessionModel, String str, long value) {
         RequestTask task = null;
         try {
             if (RequestTask.isPending(sessionModel)) {

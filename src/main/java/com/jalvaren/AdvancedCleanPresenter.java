@@ -17,7 +17,7 @@ public class AdvancedCleanPresenter extends BasePresenter<AdvancedCleanView> {
     @Override
     public void onStart() {
         // Loaded on start and released in onStop, so the two calls stay paired for this scene.
-        host.getInterstitialAds().load(SceneType.ADVANCED_CLEAN);
+        app.getAdManager().load(SceneType.ADVANCED_CLEAN);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class AdvancedCleanPresenter extends BasePresenter<AdvancedCleanView> {
 
     @Override
     public void onResume() {
-        host.getDataManager().scanApps(getContext());
+        app.getDeviceScanner().scanApps(getActivity());
         view.onRefresh();
     }
 
@@ -36,7 +36,7 @@ public class AdvancedCleanPresenter extends BasePresenter<AdvancedCleanView> {
 
     @Override
     public void onStop() {
-        host.getInterstitialAds().release(SceneType.ADVANCED_CLEAN);
+        app.getAdManager().release(SceneType.ADVANCED_CLEAN);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class AdvancedCleanPresenter extends BasePresenter<AdvancedCleanView> {
     @Override
     public void onEvent(ActionEvent event, EventDispatcher eventDispatcher, Object param) {
         // Only a scan event with code 0 refreshes the summary.
-        if (event instanceof AppScanEvent && event.getCode() == 0) {
+        if (event instanceof AppScanEvent && event.getStatus() == 0) {
             // update views since the data is ready
-            List<AppEntry> runningPkgList = host.getDataManager().getResults().getAppList();
+            List<AppEntry> runningPkgList = app.getDeviceScanner().getScanResults().getAppList();
 
             // calculate total size
             long totalSize = 0;
@@ -65,11 +65,11 @@ public class AdvancedCleanPresenter extends BasePresenter<AdvancedCleanView> {
     }
 
     @Override
-    public void onMessage(Message message) {
+    public void handleMessage(Message message) {
         // Reacts only to the i3 message for this scene. arg1 is set to R.id.ja even when no native
         // ad view is available.
         if (message.what == R.id.i3 && SceneType.ADVANCED_CLEAN.getKey().equals(message.obj)) {
-            View nativeAdView = host.getAdManager().getNativeAds().getAdView(SceneType.ADVANCED_CLEAN);
+            View nativeAdView = app.getAdManager().getAdView(SceneType.ADVANCED_CLEAN);
             if (nativeAdView != null) {
                 view.onUpdate(2, nativeAdView);
             }

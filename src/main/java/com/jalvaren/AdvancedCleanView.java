@@ -61,9 +61,9 @@ public class AdvancedCleanView extends BaseView<AdvancedCleanPresenter> implemen
         header.setmBackImageOnClickListener(this);
         header.refresh();
 
-        // The content group is hidden once the ad manager status reports done, and shown
+        // The content group (the smart-clean card) is hidden while smart clean is on, and shown
         // otherwise.
-        contentGroup.setVisibility(host.getAdManager().getStatus().isDone() ? View.GONE : View.VISIBLE);
+        contentGroup.setVisibility(app.getSettings().getCleanSettings().isAutoCleanEnabled() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AdvancedCleanView extends BaseView<AdvancedCleanPresenter> implemen
             case 2:
                 View adView = (View) payload;
                 // Event 2 carries the native ad view, which is animated into the container.
-                AnimationHelper.animateIn(container, adView);
+                AnimationHelper.addView(container, adView);
                 break;
 
             default:
@@ -93,9 +93,9 @@ public class AdvancedCleanView extends BaseView<AdvancedCleanPresenter> implemen
                 break;
 
             case R.id.ph: {
-                // The picture entry opens pictures, collapses the content group and shows a toast.
+                // Turns smart clean on, collapses the content group and shows a toast.
                 // It then falls through to the shared navigation call below.
-                FeatureNavigator.openPictures(host);
+                FeatureNavigator.setupSettings(app);
                 CollapseAnimator.collapseView(null, contentGroup);
                 ToastHelper.show(getString(R.string.bo));
                 break;

@@ -51,8 +51,8 @@ public class AppInstallCard extends BaseView<AppInstallController> implements Vi
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void onShow() {
+        super.onShow();
         bindAppInfo();
         attachAdView();
     }
@@ -62,8 +62,8 @@ public class AppInstallCard extends BaseView<AppInstallController> implements Vi
         switch (v.getId()) {
             case R.id.ca:
                 // The isFinishing check keeps repeated clicks from calling finish again.
-                if (!getHostActivity().isFinishing()) {
-                    getHostActivity().finish();
+                if (!getActivity().isFinishing()) {
+                    getActivity().finish();
                 }
                 break;
             default:
@@ -72,8 +72,8 @@ public class AppInstallCard extends BaseView<AppInstallController> implements Vi
     }
 
     @Override
-    public void onStateChanged(int state) {
-        super.onStateChanged(state);
+    public void updateState(int state) {
+        super.updateState(state);
         switch (state) {
             // State 1 runs attachAdView again, so the manager's current ad view replaces the old
             // one.
@@ -88,7 +88,7 @@ public class AppInstallCard extends BaseView<AppInstallController> implements Vi
      * so it is detached from its old parent before it is added here.
      */
     private void attachAdView() {
-        View view = app.getManagers().getAdManager().getAdView(SceneType.APP_INSTALL);
+        View view = app.getAdManager().getAdView(SceneType.APP_INSTALL);
         if (view != null) {
             this.container.removeAllViews();
             ViewParent parent = view.getParent();
@@ -100,7 +100,7 @@ public class AppInstallCard extends BaseView<AppInstallController> implements Vi
     }
 
     private void bindAppInfo() {
-        ChargeProfile profile = app.getInstallTracker().getLastInstalledApp();
+        ChargeProfile profile = app.getServiceFactory().getCurrentProfile().getProfile();
         // With no recorded install nothing is bound, and the views keep their layout defaults.
         if (profile == null) {
             return;
@@ -131,7 +131,7 @@ public class AppInstallCard extends BaseView<AppInstallController> implements Vi
         // Zero gets the first rating but hides the size text.
         if (profile.getSize() > 0) {
             sizeText.setVisibility(VISIBLE);
-            sizeText.setText(getString(R.string.bf, Formatter.formatFileSize(getHostActivity(), profile.getSize())));
+            sizeText.setText(getString(R.string.bf, Formatter.formatFileSize(getActivity(), profile.getSize())));
         } else {
             sizeText.setVisibility(GONE);
         }

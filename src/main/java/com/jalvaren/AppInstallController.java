@@ -3,6 +3,8 @@ package com.jalvaren;
 import android.content.Intent;
 import android.os.Message;
 
+import com.jalvaren.booster.cleaner.R;
+
 /**
  * Presenter for AppInstallCard. Apart from the ad setup and the intent forwarding, its lifecycle
  * callbacks do nothing.
@@ -14,20 +16,15 @@ public class AppInstallController extends BasePresenter<AppInstallCard> {
     }
 
     @Override
-    public void registerInstallListeners() {
-        // Loads the install-scene ad and cancels the deferred variant.
-        app.getManagers().getAdManager().loadAd(SceneType.APP_INSTALL);
-        app.getManagers().getAdManager().cancelAd(SceneType.APP_INSTALL_DEFER);
-    }
-
-    @Override
     public void onCreate() {
-
+        // Loads the install-scene ad and cancels the deferred variant.
+        app.getAdManager().load(SceneType.APP_INSTALL);
+        app.getAdManager().release(SceneType.APP_INSTALL_DEFER);
     }
 
     public void forwardIntent(Intent intent) {
         // Event type 1 carries the intent to the view.
-        view.handleEvent(1, intent);
+        view.updateState(1);
     }
 
     @Override
@@ -37,11 +34,14 @@ public class AppInstallController extends BasePresenter<AppInstallCard> {
 
     @Override
     public void handleMessage(Message msg) {
-
+        // The ad that loads after the card is shown replaces the card's ad when it is ready.
+        if (msg.what == R.id.i3 && SceneType.APP_INSTALL.getKey().equals(msg.obj)) {
+            view.updateState(1);
+        }
     }
 
     @Override
-    public void onEvent(EventState state, EventDispatcher dispatcher, Object data) {
+    public void onEvent(ActionEvent state, EventDispatcher dispatcher, Object data) {
 
     }
 

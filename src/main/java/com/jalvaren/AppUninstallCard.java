@@ -37,8 +37,8 @@ public class AppUninstallCard extends BaseView<AppUninstallController> implement
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void onShow() {
+        super.onShow();
         attachAdView();
     }
 
@@ -46,8 +46,8 @@ public class AppUninstallCard extends BaseView<AppUninstallController> implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ca:
-                if (!getHostActivity().isFinishing()) {
-                    getHostActivity().finish();
+                if (!getActivity().isFinishing()) {
+                    getActivity().finish();
                 }
                 break;
             default:
@@ -56,8 +56,8 @@ public class AppUninstallCard extends BaseView<AppUninstallController> implement
     }
 
     @Override
-    public void onStateChanged(int state) {
-        super.onStateChanged(state);
+    public void updateState(int state) {
+        super.updateState(state);
         switch (state) {
             case 1:
                 attachAdView();
@@ -66,11 +66,11 @@ public class AppUninstallCard extends BaseView<AppUninstallController> implement
     }
 
     private void attachAdView() {
-        View view = app.getManagers().getAdManager().getAdView(SceneType.APP_UNINSTALL);
+        View view = app.getAdManager().getAdView(SceneType.APP_UNINSTALL);
         // The 9 dp vertical padding is added only for an AdView and never removed, so it stays if
         // a later view of another type replaces it.
         if (view instanceof AdView) {
-            adWrapper.setPadding(0, DpUtil.dpToPx(getHostActivity(), 9), 0, DpUtil.dpToPx(getHostActivity(), 9));
+            adWrapper.setPadding(0, DpUtil.dpToPx(getActivity(), 9), 0, DpUtil.dpToPx(getActivity(), 9));
         }
         if (view != null) {
             // A view can have only one parent, so it is detached from its old parent before it is

@@ -53,7 +53,7 @@ public class AudioFragment extends BaseView<AudioPresenter> implements View.OnCl
         super.onShow();
         titleBar.setTitle(getString(R.string.dt), R.drawable.fu);
         titleBar.setmBackImageOnClickListener(this);
-        titleBar.apply();
+        titleBar.refresh();
 
         showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.q);
         hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.r);

@@ -20,7 +20,7 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
     public void onStart() {
         // Starts the CPU scan. onEvent then cleans the reported apps and, after the CleanEvent,
         // shows the size.
-        host.getDataManager().scanCpu(getContext());
+        app.getDeviceScanner().startScan(getActivity());
     }
 
     @Override
@@ -38,8 +38,8 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
     @Override
     public void onStop() {
         // On stop, this scene's native ad is destroyed and the AUTO_CLEAN_DEFER one is loaded.
-        host.getAdManager().getNativeAds().destroy(SceneType.AUTO_CLEAN);
-        host.getAdManager().getNativeAds().load(SceneType.AUTO_CLEAN_DEFER);
+        app.getAdManager().release(SceneType.AUTO_CLEAN);
+        app.getAdManager().load(SceneType.AUTO_CLEAN_DEFER);
     }
 
     @Override
@@ -48,10 +48,10 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
 
     @Override
     public void onEvent(ActionEvent event, EventDispatcher eventDispatcher, Object param) {
-        if (event instanceof CpuScanEvent && event.getCode() == 0) {
-            CpuReport cpuReport = host.getDataManager().getResults().getCpuReport();
+        if (event instanceof CpuReportEvent && event.getStatus() == 0) {
+            CpuReport cpuReport = app.getDeviceScanner().getScanResults().getCpuReport();
             long selectedSize = 0;
-            for (AppJunkItem appJunkInfo : cpuReport.getItems()) {
+            for (AppJunkItem appJunkInfo : cpuReport.getApps()) {
                 selectedSize += appJunkInfo.getSize();
             }
 
@@ -63,9 +63,9 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
 
             // Package names are collected in a set, so a name listed twice is passed only once.
             // The context must be a HostActivity.
-            host.getDataManager().cleanApps((HostActivity) getContext(),
+            app.getDeviceScanner().boost(getActivity(),
                     collectPackageNames(cpuReport));
-        } else if (event instanceof CleanEvent && event.getCode() == 0) {
+        } else if (event instanceof CpuCompletedEvent && event.getStatus() == 0) {
             // sizeText comes from the earlier CpuScanEvent, and stays null if no scan has
             // completed.
             view.onUpdate(1, sizeText);
@@ -74,7 +74,7 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
 
     @NonNull
     private HashSet<String> collectPackageNames(CpuReport cpuReport) {
-        List<AppJunkItem> junkInfos = cpuReport.getItems();
+        List<AppJunkItem> junkInfos = cpuReport.getApps();
         HashSet<String> packageSet = new HashSet<>();
         for (AppJunkItem junkInfo : junkInfos) {
             packageSet.add(junkInfo.getPackageName());
@@ -83,6 +83,6 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
     }
 
     @Override
-    public void onMessage(Message message) {
+    public void handleMessage(Message message) {
     }
 }

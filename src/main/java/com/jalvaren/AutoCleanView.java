@@ -42,7 +42,7 @@ public class AutoCleanView extends BaseView<AutoCleanPresenter> implements View.
     public void onShow() {
         super.onShow();
 
-        View rootView = host.getAdManager().getNativeAds().getAdView(SceneType.AUTO_CLEAN);
+        View rootView = app.getAdManager().getAdView(SceneType.AUTO_CLEAN);
         // Only an AdView banner gets the 9dp top and bottom padding.
         if (rootView instanceof AdView) {
             adContainer.setPadding(0, DpUtil.dpToPx(getActivity(), 9.0F), 0,

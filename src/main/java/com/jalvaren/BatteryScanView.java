@@ -218,7 +218,7 @@ public class BatteryScanView extends BaseView<BatteryScanPresenter> implements A
     @Override
     public void onAnimationEnd(Animator animation) {
         // Results are revealed 200 ms after the animation ends.
-        MainThreadPoster.postDelayed(new ScanEndRunnable(this), 200);
+        MainHandler.postDelayed(new ScanEndRunnable(this), 200);
     }
 
     @Override

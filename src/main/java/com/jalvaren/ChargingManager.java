@@ -143,8 +143,8 @@ public class ChargingManager {
             return;
         }
         // 2. 功能开关未开启
-        PluginSwitch pluginSwitch = app.getSwitchManager().getSwitch(SceneType.FUNCTION_CHARGING);
-        if(!pluginSwitch.isEnabled()) {
+        BatteryConfig config = AppConfig.getInstance().getConfig(SceneType.FUNCTION_CHARGING.getConfigKey());
+        if(!app.getSettings().getCleanSettings().isChargingEnabled() || (config != null && config.isDisabled())) {
             return;
         }
 

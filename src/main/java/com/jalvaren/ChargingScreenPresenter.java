@@ -26,7 +26,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
     @Override
     public void onCreate() {
         setWallpaperBackground();
-        activity.getModules().getAdManager().load(SceneType.CHARGING_SCREEN);
+        app.getAdManager().load(SceneType.CHARGING_SCREEN);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
 
     private void releaseScreen() {
         if (activity != null) {
-            activity.getSceneTracker().stop(SceneType.CHARGING_SCREEN);
+            app.getAdManager().release(SceneType.CHARGING_SCREEN);
         }
         if (view != null) {
             view.clearContent();
@@ -89,10 +89,10 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
             // back to the plain tint below.
             Bitmap wallpaperBitmap = ((BitmapDrawable) wallpaperDrawable).getBitmap();
             Bitmap bitmap = BitmapUtils.transform(getActivity(), wallpaperBitmap);
-            view.updateContent(4, new BitmapDrawable(getActivity().getResources(), bitmap));
+            view.onUpdate(4, new BitmapDrawable(getActivity().getResources(), bitmap));
         } else {
             // Translucent black with alpha 112 of 255, about 44% opacity.
-            view.updateContent(5, Color.argb(112, 0, 0, 0));
+            view.onUpdate(5, Color.argb(112, 0, 0, 0));
         }
     }
 
@@ -100,10 +100,10 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case R.id.i3:
-                if (SceneType.CHARGING_SCREEN.getTag().equals(msg.obj)) {
+                if (SceneType.CHARGING_SCREEN.getKey().equals(msg.obj)) {
                     // Acts only when the message's tag is this scene's; arg1 below is still set
                     // for every R.id.i3 message.
-                    view.updateContent(6, null);
+                    view.onUpdate(6, null);
                     PowerManager powerManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
                     // ACQUIRE_CAUSES_WAKEUP turns the screen on when it is off; the 10 s timeout
                     // bounds the lock if release is never reached.
@@ -136,18 +136,18 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
                 // Re-posts itself every 5 s until onPause removes it; R.id.ij does the same every
                 // 10 s.
                 getActivity().sendEmptyMessageDelayed(R.id.ii, 5000);
-                activity.getDeviceMonitor().refreshStatus(getActivity());
+                app.getDeviceScanner().loadChargeInfo(getActivity());
                 break;
             case R.id.ij:
                 getActivity().sendEmptyMessageDelayed(R.id.ij, 10000);
-                activity.getDeviceMonitor().refreshUsage(getActivity());
+                app.getDeviceScanner().loadMemoryInfo(getActivity());
                 break;
             case R.id.hy:
                 msg.arg1 = R.id.ja;
                 // Refresh cycle: clear the current content and load again; the next matching
                 // R.id.i3 shows it and schedules the following R.id.hy.
                 releaseScreen();
-                activity.getModules().getAdManager().load(SceneType.CHARGING_SCREEN);
+                app.getAdManager().load(SceneType.CHARGING_SCREEN);
                 break;
         }
 
@@ -156,14 +156,14 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
     @Override
     public void onEvent(ActionEvent actionEvent, EventDispatcher eventDispatcher, Object target) {
         // Only status 0 events update the view; the flag numbers select cases in
-        // ChargingScreenView.updateContent.
+        // ChargingScreenView.onUpdate.
         if (actionEvent instanceof ChargeEvent && actionEvent.getStatus() == 0) {
-            ChargeInfo chargeInfo = activity.getDeviceMonitor().getSnapshot().getChargeInfo();
-            view.updateContent(1, chargeInfo);
+            ChargeInfo chargeInfo = app.getDeviceScanner().getScanResults().getChargeInfo();
+            view.onUpdate(1, chargeInfo);
         } else if (actionEvent instanceof MemoryEvent && actionEvent.getStatus() == 0) {
-            MemoryInfo memoryInfo = activity.getDeviceMonitor().getSnapshot().getMemoryInfo();
-            view.updateContent(2, memoryInfo);
-            view.updateContent(3, activity.getDeviceMonitor().getSnapshot().getRingInfo());
+            MemoryInfo memoryInfo = app.getDeviceScanner().getScanResults().getMemoryInfo();
+            view.onUpdate(2, memoryInfo);
+            view.onUpdate(3, app.getDeviceScanner().getScanResults().getRingInfo());
         }
     }
 

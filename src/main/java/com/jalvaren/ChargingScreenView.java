@@ -50,8 +50,8 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onShow() {
+        super.onShow();
 
         slidingLayout = new SlidingLayout(getActivity());
 
@@ -95,7 +95,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
 
         LinearLayout.LayoutParams childParam1 = new LinearLayout.LayoutParams(DpUtil.dpToPx(getActivity(), 70), DpUtil.dpToPx(getActivity(), 70));
 
-        // Shows 60 of 100 until the first RingInfo arrives through updateContent flag 3.
+        // Shows 60 of 100 until the first RingInfo arrives through onUpdate flag 3.
         ringProgress = new RingProgress(getActivity());
         ringProgress.setMax(100);
         ringProgress.setProgress(60);
@@ -129,7 +129,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
     }
 
     @Override
-    public void onViewAttached(View view) {
+    public void bindViews(View view) {
     }
 
     public void startAnimation() {
@@ -174,12 +174,12 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
      * background, 6 scene content. target must match the cast used for its flag.
      */
     @Override
-    public void updateContent(int flag, Object target) {
-        super.updateContent(flag, target);
+    public void onUpdate(int flag, Object target) {
+        super.onUpdate(flag, target);
         switch (flag) {
             case 1:
                 ChargeInfo info = (ChargeInfo) target;
-                valueText.setText(info.getLevel() + "%");
+                valueText.setText(info.getPercent() + "%");
                 titleText.setTextColor(Color.WHITE);
                 valueText.setTextColor(Color.WHITE);
                 break;
@@ -188,7 +188,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
                 // With the memoryBoosterInterval preference set, the shown figure is 5 lower, so
                 // 72 used shows "67%".
                 int memoryProcess = Prefs.getInstance().getBoolean("memoryBoosterInterval")
-                        ? memoryInfo.getUsedPercent() - 5 : memoryInfo.getUsedPercent();
+                        ? memoryInfo.getPercent() - 5 : memoryInfo.getPercent();
                 percentText.setText(memoryProcess + "%");
                 percentText.setTextColor(Color.WHITE);
                 statusText.setTextColor(Color.WHITE);
@@ -212,7 +212,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
                 rootFL.setBackgroundColor(color);
                 break;
             case 6:
-                View portalView = activity.getModules().getAdManager().getAd(SceneType.CHARGING_SCREEN).getView();
+                View portalView = app.getAdManager().get(SceneType.CHARGING_SCREEN).getView();
                 FrameLayout contentFl = findViewById(R.id.a7);
                 try {
                     if (contentFl.getChildCount() > 0) {
@@ -290,7 +290,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
      * Turns the charging screen setting off, then closes the screen.
      */
     private void onNegativeClick(DialogInterface dialog, int which) {
-        activity.getModules().getSettings().setChargingScreenEnabled(false);
+        app.getSettings().getCleanSettings().setChargingEnabled(false);
         getActivity().finish();
     }
 

@@ -124,10 +124,15 @@ public class CleanItemAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * Flips only the item's own flag; selectedKeys is left unchanged.
+     * Flips the item's own flag; selectedKeys follows it.
      */
     public void toggleItem(AppJunkItem item) {
         item.setChecked(!item.isChecked());
+        if (item.isChecked()) {
+            selectedKeys.add(item.getPackageName());
+        } else {
+            selectedKeys.remove(item.getPackageName());
+        }
         notifyDataChanged();
     }
 

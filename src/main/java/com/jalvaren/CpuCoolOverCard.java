@@ -69,7 +69,7 @@ public class CpuCoolOverCard extends BaseView<CpuCompletedPresenter> implements 
         bottomLayout.setVisibility(app.getSettings().getCleanSettings().isAutoCleanEnabled() ? GONE : VISIBLE);
         titleBar.setTitle(getString(R.string.cn), R.drawable.fu);
         titleBar.setmBackImageOnClickListener(this);
-        titleBar.show();
+        titleBar.refresh();
         animationView.setAnimation("cool_over/data.json");
         animationView.setImageAssetsFolder("cool_over/images/");
         animationView.addAnimatorListener(this);

@@ -86,7 +86,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
         super.onShow();
         adBar.setTitle(getString(R.string.cn), R.drawable.fu);
         adBar.setmBackImageOnClickListener(this);
-        adBar.show();
+        adBar.refresh();
         showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.q);
         hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.r);
         animationView.setAnimation("cool_scan/data.json");
@@ -211,7 +211,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
     @Override
     public void onAnimationEnd(Animator animation) {
         // Results are revealed 200 ms after the animation ends.
-        AsyncTaskHelper.postDelayed(new CpuCoolScanFinishTask(this), 200);
+        MainHandler.postDelayed(new CpuCoolScanFinishTask(this), 200);
     }
 
     @Override

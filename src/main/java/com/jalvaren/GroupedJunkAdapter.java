@@ -87,7 +87,7 @@ public class GroupedJunkAdapter extends BaseExpandableListAdapter {
             holder = new GroupViewHolder();
             holder.progressView = new LoadingSpinnerView(activity);
             // A 15 dp square spinner, centered vertically inside R.id.mi.
-            int px = DisplayUtil.dpToPx(15.0F);
+            int px = DpUtil.dpToPx(activity, 15.0F);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(px, px);
             // 垂直居中
             params.addRule(RelativeLayout.CENTER_VERTICAL);

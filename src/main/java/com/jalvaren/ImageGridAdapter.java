@@ -78,7 +78,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
         PictureFile item = getPicture(position);
 
-        // Loads from the local file path with DiskCacheStrategy.NONE; g5 is shown while loading and as the
+        // Loads from the local file path without disk caching; g5 is shown while loading and as the
         // fallback.
         Glide.with(activity)
                 .load("file://" + item.getPath())

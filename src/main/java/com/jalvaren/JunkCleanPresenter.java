@@ -38,8 +38,8 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
     }
 
     @Override
-    public void onHide() {
-        fragment.onHide();
+    public void onPause() {
+        view.onHide();
     }
 
     @Override
@@ -51,14 +51,14 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) { }
 
     @Override
-    public void onShow() {
+    public void onCreate() {
         // While the "junksaverinterval" interval is active, nothing is set up: no sections and no
         // scan.
-        if (Prefs.getInstance().isInInterval("junksaverinterval")) {
+        if (Prefs.getInstance().getBoolean("junksaverinterval")) {
             return;
         }
 
-        activity.getSceneTracker().add(SceneType.JUNK_SCANNED);
+        app.getAdManager().load(SceneType.JUNK_SCANNED);
         // Sections must exist before scanning, because scan results are addressed by section
         // index.
         loadJunkItems();
@@ -69,7 +69,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
         // Only read access is checked, though both read and write are requested. When the request
         // is made, this method does not start the scan.
         if (!PermissionUtils.isGranted(perms)) {
-            PermissionRequester.request(getHost(), null, 0, new String[]{
+            PermissionRequester.request(getActivity(), 0, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE});
         } else {
@@ -82,31 +82,31 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
     }
 
     public void closeActivity() {
-        getHost().finish();
+        getActivity().finish();
     }
 
     private void startScan() {
-        activity.getScanManager().getJunkScanner().prepare();
+        app.getJunkScanner().prepare();
 
 
-        activity.getScanManager().getJunkScanner().startScan(new ScanCallback(this));
+        app.getJunkScanner().startScan(new ScanCallback(this));
     }
 
     @Override
     public void onDestroy() {
         // Pending scan messages are dropped before the scanner stops, so no stale update reaches
         // the fragment after destroy.
-        getHost().removeMessages(R.id.io);
-        activity.getScanManager().getJunkScanner().stop();
-        activity.getSettingsGuide().setActive(false);
-        activity.getSceneTracker().remove(SceneType.JUNK_SCANNED);
-        activity.getSceneTracker().remove(SceneType.JUNK_COMPLETED);
+        getActivity().removeMessages(R.id.io);
+        app.getJunkScanner().stop();
+        CleanAccessibilityService.setActive(false);
+        app.getAdManager().release(SceneType.JUNK_SCANNED);
+        app.getAdManager().release(SceneType.JUNK_COMPLETED);
     }
 
     @Override
-    public void onAction(ActionEvent event, EventDispatcher target, Object arg) {
+    public void onEvent(ActionEvent event, EventDispatcher target, Object arg) {
         if (event instanceof PendingActionEvent) {
-            event.perform();
+            ((PendingActionEvent) event).perform();
         }
     }
 
@@ -117,29 +117,29 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
                 handleEvent(msg.obj);
                 break;
             case R.id.in:
-                if (null != fragment && msg.obj instanceof EnabledCount) {
+                if (null != view && msg.obj instanceof EnabledCount) {
                     EnabledCount data = (EnabledCount) msg.obj;
-                    fragment.setGroupExpanded(data.getEnabled(), data.getCount());
+                    view.setGroupExpanded(data.getEnabled(), data.getCount());
                 }
                 break;
             case R.id.im:
-                if (null != fragment && msg.obj instanceof TimedName) {
+                if (null != view && msg.obj instanceof TimedName) {
                     TimedName name = (TimedName) msg.obj;
-                    fragment.updateTotalSize(name.getName(), name.getTimestamp());
+                    view.updateTotalSize(name.getName(), name.getTimestamp());
                 }
                 break;
             case R.id.i3:
                 if (SceneType.JUNK_SCANNED.getKey().equals(msg.obj)) {
-                    View view = activity.getViewProvider().getSceneViews().getView(SceneType.JUNK_SCANNED);
+                    View view = app.getAdManager().getAdView(SceneType.JUNK_SCANNED);
                     if (view != null)
-                        fragment.onDataReceived(2, view);
+                        this.view.onUpdate(2, view);
                     // arg1 is set to R.id.ja for either scene key, even when no view was
                     // available.
                     msg.arg1 = R.id.ja;
                 } else if(SceneType.JUNK_COMPLETED.getKey().equals(msg.obj)) {
-                    View view = activity.getViewProvider().getSceneViews().getView(SceneType.JUNK_COMPLETED);
+                    View view = app.getAdManager().getAdView(SceneType.JUNK_COMPLETED);
                     if (view != null)
-                        fragment.onDataReceived(3, view);
+                        this.view.onUpdate(3, view);
                     msg.arg1 = R.id.ja;
                 }
                 break;
@@ -153,39 +153,39 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
     }
 
     private void handleEvent(Object data) {
-        if(null == fragment) {
+        if(null == view) {
             return;
         }
         if (data instanceof EnabledCount) {
             EnabledCount ec = (EnabledCount) data;
-            fragment.setGroupExpanded(ec.getEnabled(), ec.getCount());
+            view.setGroupExpanded(ec.getEnabled(), ec.getCount());
         } else if (data instanceof Placeholder) {
-            fragment.refreshJunkList();
+            view.refreshJunkList();
         } else if (data instanceof CountHolder) {
             CountHolder count = (CountHolder) data;
-            fragment.updateScanProgress(count.getCount());
+            view.updateScanProgress(count.getCount());
         } else if (data instanceof CodedLabel) {
             CodedLabel label = (CodedLabel) data;
-            fragment.updateJunkItem(label.getCode(), label.getLabel());
+            view.updateJunkItem(label.getCode(), label.getLabel());
         } else if (data instanceof SourceHolder) {
             SourceModel result = ((SourceHolder)data).getSource();
             // The result's total is replaced by the running cacheSize, which counts both over-scan
             // and system cache items.
             result.setTotalSize(cacheSize);
-            fragment.onScanResult(result);
+            view.onScanResult(result);
         } else if (data instanceof NameHolder) {
             NameHolder name = (NameHolder) data;
-            fragment.setItemTotalJunk(name.getName());
+            view.setItemTotalJunk(name.getName());
         } else if (data instanceof TimedName) {
             TimedName name = (TimedName) data;
-            fragment.updateTotalSize(name.getName(), name.getTimestamp());
+            view.updateTotalSize(name.getName(), name.getTimestamp());
         } else if (data instanceof ItemRef) {
             ItemRef holder = (ItemRef) data;
             // Index 1 comes from the over-scan and index 0 from the system cache scan.
-            if (holder.getIndex() == 1 && null != fragment) {
-                fragment.setCurrentOverScanJunk(holder.getItem());
-            } else if (holder.getIndex() == 0 && null != fragment) {
-                fragment.setCurrentSysCacheScanJunk(holder.getItem());
+            if (holder.getIndex() == 1 && null != view) {
+                view.setCurrentOverScanJunk(holder.getItem());
+            } else if (holder.getIndex() == 0 && null != view) {
+                view.setCurrentSysCacheScanJunk(holder.getItem());
             }
         }
     }
@@ -203,7 +203,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
 
     private void loadJunkItems() {
 
-        new FileIconLoader(getHost());
+        new FileIconLoader(getActivity());
         List<CursorModel> applicationSection = new ArrayList<>();
         int[] titles = {
                 R.string.c0,
@@ -222,18 +222,18 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
         // empty size text.
         for (int i=0;i < titles.length;i++) {
             CursorModel section = new CursorModel();
-            section.setTitle(StringResolver.resolve(activity, titles[i]))
+            section.setTitle(StringResolver.getString(activity, titles[i]))
                     .setChecked(true)
                     .setSizeText("")
                     .setLoading(true)
                     .setIcon(icons[i]);
             applicationSection.add(section);
         }
-        fragment.onDataReceived(1, applicationSection);
+        view.onUpdate(1, applicationSection);
     }
     private void openAppSettings() {
-        activity.getSettingsGuide().setActive(true);
-        List<JunkSection> groups = fragment.getJunkAdapter().getGroups();
+        CleanAccessibilityService.setActive(true);
+        List<JunkSection> groups = view.getJunkAdapter().getGroups();
         // Section 0 is treated as the system group, and its entries must be non-null. One details
         // screen is started per entry, so N entries launch N screens.
         CursorModel systemGroup = (CursorModel) groups.get(0);
@@ -243,12 +243,12 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", item.getItem().getPackageName(), null);
             intent.setData(uri);
-            getHost().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 
     public void displayResults(List<JunkSection> data) {
-        activity.getScanManager().getJunkScanner().clean(getHost(), data);
+        app.getJunkScanner().clean(getActivity(), data);
     }
 
 
@@ -258,7 +258,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // The Play Store package is used when installed. Otherwise the launch goes ahead only if
         // some activity handles a web URL; if none does, it returns silently.
-        if(AppInstallChecker.isInstalled("com.android.vending")) {
+        if(PackageUtils.isInstalled("com.android.vending")) {
             goToMarket.setPackage("com.android.vending");
         } else {
             Intent browserCheck = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com"));
@@ -267,6 +267,6 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
         }
         // Finally launch the intent
         goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getHost().startActivity(goToMarket);
+        getActivity().startActivity(goToMarket);
     }
 }

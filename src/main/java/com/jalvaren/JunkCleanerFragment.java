@@ -49,12 +49,12 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
     }
 
     @Override
-    public View inflateView(Context context) {
+    public View createView(Context context) {
         return LayoutInflater.from(context).inflate(R.layout.aa, this);
     }
 
     @Override
-    public void setupViews(View rootView) {
+    public void bindViews(View rootView) {
         toolbar = new TopBarView(getActivity());
         ((ViewGroup) rootView.findViewById(R.id.oz)).addView(toolbar);
 
@@ -62,13 +62,13 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
         // The 75dp bottom margin leaves room below the list.
         junkListView = new JunkListView(getActivity());
         junkListView.setDivider(null);
-        junkListView.setDividerHeight(DisplayUtil.dpToPx(5));
+        junkListView.setDividerHeight(DpUtil.dpToPx(getActivity(), 5));
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.leftMargin = DisplayUtil.dpToPx(4);
-        layoutParams.rightMargin = DisplayUtil.dpToPx(5);
-        layoutParams.bottomMargin = DisplayUtil.dpToPx(75);
+        layoutParams.leftMargin = DpUtil.dpToPx(getActivity(), 4);
+        layoutParams.rightMargin = DpUtil.dpToPx(getActivity(), 5);
+        layoutParams.bottomMargin = DpUtil.dpToPx(getActivity(), 75);
         ((ViewGroup) rootView.findViewById(R.id.gb)).addView(junkListView, layoutParams);
 
         totalJunkText = (TextView) findViewById(R.id.mr);
@@ -120,7 +120,7 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
         toolbar.setmBackImageOnClickListener(this);
         toolbar.refresh();
         // The option layout is shown only while smart clean is off.
-        optionLayout.setVisibility(app.getConfigManager().getFeatureSettings().isSmartCleanEnabled() ? View.GONE : View.VISIBLE);
+        optionLayout.setVisibility(app.getSettings().getCleanSettings().isAutoCleanEnabled() ? View.GONE : View.VISIBLE);
         // Once this flag is set, opening the screen plays the completion animation straight away
         // instead of waiting for a scan.
         if (Prefs.getInstance().getBoolean("junksaverinterval")) {
@@ -132,8 +132,8 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
     }
 
     @Override
-    public void onDataReceived(int adType, Object ad) {
-        super.handleDataType(adType);
+    public void onUpdate(int adType, Object ad) {
+        super.updateState(adType);
 
         switch (adType) {
             case 1:
@@ -168,19 +168,19 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
                 // set by an adType 1 delivery, or this throws.
                 playCompleteAnimation();
                 ((JunkCleanPresenter) presenter).displayResults(junkAdapter.getGroups());
-                app.trackEvent("fun", "click", "junk_cleaner_button");
+                app.logEvent("fun", "click", "junk_cleaner_button");
                 break;
 
             case R.id.m1:
                 presenter.openMarketPage();
-                app.trackEvent("fun", "click", "junk_cleaner_like_us");
+                app.logEvent("fun", "click", "junk_cleaner_like_us");
                 break;
 
             case R.id.ph:
-                FeatureNavigator.openPictures(app);
+                FeatureNavigator.setupSettings(app);
                 CollapseAnimator.collapseView(completeLayout, optionLayout);
                 ToastHelper.show(getString(R.string.bo));
-                app.trackEvent("fun", "click", "junk_cleaner_smart_clean_enable");
+                app.logEvent("fun", "click", "junk_cleaner_smart_clean_enable");
                 break;
         }
 
@@ -209,7 +209,7 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
     }
 
     public void refreshJunkList() {
-        junkAdapter.selectAll();
+        junkAdapter.showAllLoading();
     }
 
     /**
@@ -231,7 +231,7 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
                 }
             }
 
-            junkAdapter.deselectGroup(progress);
+            junkAdapter.hideLoading(progress);
         }
     }
 
@@ -259,10 +259,10 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
         if (model.getSize() == 0) {
             playCompleteAnimation();
         } else {
-            junkAdapter.applyScanResult(model);
+            junkAdapter.setScanResult(model);
         }
 
-        app.trackEvent("fun", "complete", "junk_cleaner_scaned");
+        app.logEvent("fun", "complete", "junk_cleaner_scaned");
     }
 
     public void updateTotalSize(String totalSizeString, long totalSize) {
@@ -305,8 +305,8 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
         completeLayout.setVisibility(View.VISIBLE);
         completeLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.s));
 
-        app.getAdManager().getAd(SceneType.JUNK_COMPLETED_INTERSTITIAL).show();
-        app.trackEvent("fun", "complete", "junk_cleaner_completed");
+        app.getAdManager().get(SceneType.JUNK_COMPLETED_INTERSTITIAL).show();
+        app.logEvent("fun", "complete", "junk_cleaner_completed");
 
         // The flag is set only when at least one junk group exists. That keeps an empty run from
         // suppressing the next real scan.
@@ -327,8 +327,8 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
     private void playCompleteAnimation() {
         // Both ad scenes are requested before the animation so the interstitial shown in
         // onAnimationEnd has had the whole animation to load.
-        app.getAdManager().loadAd(SceneType.JUNK_COMPLETED_INTERSTITIAL);
-        app.getAdManager().loadAd(SceneType.JUNK_COMPLETED);
+        app.getAdManager().load(SceneType.JUNK_COMPLETED_INTERSTITIAL);
+        app.getAdManager().load(SceneType.JUNK_COMPLETED);
 
         animationView.setAnimation("junk_file_over/data.json");
         animationView.setImageAssetsFolder("junk_file_over/images/");

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.jalvaren.booster.cleaner.R;
+import com.jalvaren.ui.MainAct;
 
 import java.io.File;
 import java.util.List;
@@ -18,6 +19,11 @@ import java.util.List;
 public class JunkCleanerPresenter extends BasePresenter<MainView> {
     public JunkCleanerPresenter(BaseActivity activity) {
         super(activity);
+    }
+
+    @Override
+    public MainAct getActivity() {
+        return (MainAct) activity;
     }
 
     @Override
@@ -54,7 +60,6 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
         view.release();
     }
 
-    @Override
     public void trackNavState() {
         app.getAdManager().load(SceneType.MAIN);
         boolean isSmartClean = app.getSettings().getCleanSettings().isAutoCleanEnabled();
@@ -164,7 +169,6 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
         }
     }
 
-    @Override
     public void onRefresh() {
         getActivity().reload();
     }

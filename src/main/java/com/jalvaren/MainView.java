@@ -574,6 +574,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
 
     @Override
     public void onDrawerOpened(@NonNull View view) {
+        this.presenter.trackNavState();
         // Toggles inside hidden (GONE) containers are not resynced, because their settings are not
         // offered on this screen.
         if (this.chargingContainer.getVisibility() != 8) {

@@ -26,9 +26,11 @@ public class MediaManager {
 
     private static final String[] PICTURE_EXTENSIONS = {"jpg", "jpeg", "png", "gif", "bmp", "webp"};
 
-    private static final String[] AUDIO_EXTENSIONS = {"mp3", "wav", "m4a", "aac", "amr", "ogg", "flac", "wma"};
+    private static final String[] AUDIO_EXTENSIONS =
+            {"mp3", "wav", "m4a", "aac", "amr", "ogg", "flac", "wma"};
 
-    private static final String[] VIDEO_EXTENSIONS = {"mp4", "3gp", "mkv", "avi", "mov", "wmv", "flv", "webm", "m4v"};
+    private static final String[] VIDEO_EXTENSIONS =
+            {"mp4", "3gp", "mkv", "avi", "mov", "wmv", "flv", "webm", "m4v"};
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
@@ -57,7 +59,8 @@ public class MediaManager {
                 ArrayList<ImageItem> dirs = new ArrayList<>();
                 for (Map.Entry<File, List<File>> entry : byFolder.entrySet()) {
                     List<File> pictures = newestFirst(entry.getValue());
-                    dirs.add(new ImageItem(entry.getKey().getAbsolutePath(), entry.getKey().getName(),
+                    File folder = entry.getKey();
+                    dirs.add(new ImageItem(folder.getAbsolutePath(), folder.getName(),
                             pictures.get(0).getAbsolutePath(), pictures.size()));
                 }
                 data.pictureDirs = dirs;

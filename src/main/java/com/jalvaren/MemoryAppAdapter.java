@@ -22,8 +22,7 @@ public class MemoryAppAdapter extends GroupedRecyclerViewAdapter {
     private BaseActivity activity;
     private List<AppJunkItem> items;
     /**
-     * Filled only by toggleSelectAll, so it holds the packages from the latest select-all, not
-     * from single-row toggles.
+     * The checked packages: filled by toggleSelectAll and kept in step by single-row toggles.
      */
     private HashSet<String> selectedSet;
     /**
@@ -105,7 +104,7 @@ public class MemoryAppAdapter extends GroupedRecyclerViewAdapter {
         msg.obj = new ScalarValue(result);
         // Sent on every header bind, so each notifyDataChanged refreshes the total shown by the
         // activity.
-        activity.sendMessage(msg);
+        activity.postMessage(msg);
 
 
         holder.setText(R.id.qf, StringResolver.getString(mContext, R.string.es));
@@ -149,7 +148,7 @@ public class MemoryAppAdapter extends GroupedRecyclerViewAdapter {
         v.setSelected(item.isChecked());
 
         holder.setText(R.id.qe, result + "MB");
-        holder.setText(R.id.qa, item.getAppName());
+        holder.setText(R.id.qa, item.getName());
         holder.setText(R.id.qd, item.getPackageName());
         holder.setImageDrawable(R.id.fm, item.getIcon());
 
@@ -161,12 +160,18 @@ public class MemoryAppAdapter extends GroupedRecyclerViewAdapter {
 
     private void onItemCheckClick(AppJunkItem item, View v) {
         toggleItem(item);
-        // selectedSet is passed as is; this toggle does not add or remove the item's package.
         ItemSelectionHelper.postSelection(activity, R.id.ix, selectedSet, items);
     }
 
     public void toggleItem(AppJunkItem item) {
         item.setChecked(!item.isChecked());
+        if (item.isChecked()) {
+            selectedSet.add(item.getPackageName());
+        } else {
+            selectedSet.remove(item.getPackageName());
+        }
+        // A partial selection leaves select-all off, so the header's next click checks every item.
+        selectAll = selectedSet.size() == items.size();
         // Rebinds the header too, which recomputes the checked total and sends it again.
         notifyDataChanged();
     }

@@ -22,14 +22,14 @@ public class MemoryCompletedPresenter extends BasePresenter<MemoryScannedView> {
 
     @Override
     public void onCreate() {
-        this.activity.getAppConfig().getNativeAds().preload(SceneType.MEMORY_COMPLETED);
-        this.activity.getAppConfig().getNativeAds().preload(SceneType.MEMORY_COMPLETED_INTERSTITIAL);
+        this.app.getAdManager().load(SceneType.MEMORY_COMPLETED);
+        this.app.getAdManager().load(SceneType.MEMORY_COMPLETED_INTERSTITIAL);
         // The set is put by MemoryScanningView.openResultPage; it is null if the extra is absent.
-        HashSet stringSet = (HashSet) getHostActivity().getIntent().getSerializableExtra("selectmemorychooseset");
-        this.activity.getMemoryBooster().boost((HostActivity) getHostActivity(), (Set) stringSet);
+        HashSet stringSet = (HashSet) getActivity().getIntent().getSerializableExtra("selectmemorychooseset");
+        this.app.getDeviceScanner().boost(getActivity(), (Set) stringSet);
 
         // Already formatted text such as "12.34MB", shown as is.
-        selectedSize = getHostActivity().getIntent().getStringExtra("selectmemorysize");
+        selectedSize = getActivity().getIntent().getStringExtra("selectmemorysize");
         // The flag is set before the delayed message carrying its key is queued.
         Prefs.getInstance().putBoolean("memoryBoosterInterval", true);
         scheduleTimeout("memoryBoosterInterval");
@@ -46,14 +46,14 @@ public class MemoryCompletedPresenter extends BasePresenter<MemoryScannedView> {
 
     @Override
     public void onDestroy() {
-        this.activity.getInterstitialAds().destroy(SceneType.MEMORY_COMPLETED);
+        this.app.getAdManager().release(SceneType.MEMORY_COMPLETED);
     }
 
     @Override
     public void onBackPressed() {
         // Stops the completion animation before the page closes.
-        view.update(2, null);
-        getHostActivity().finish();
+        view.onUpdate(2, null);
+        getActivity().finish();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MemoryCompletedPresenter extends BasePresenter<MemoryScannedView> {
         if (event instanceof CpuCompletedEvent) {
             if (event.getStatus() == 0) {
                 // The size is shown only when the boost reports status 0.
-                view.update(4, selectedSize);
+                view.onUpdate(4, selectedSize);
 
             }
         }
@@ -71,10 +71,10 @@ public class MemoryCompletedPresenter extends BasePresenter<MemoryScannedView> {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == R.id.i3 && SceneType.MEMORY_COMPLETED.getKey().equals(msg.obj)) {
-            View adView = this.activity.getAppConfig().getNativeAds().getAdView(SceneType.MEMORY_COMPLETED);
+            View adView = this.app.getAdManager().getAdView(SceneType.MEMORY_COMPLETED);
 
             if (adView != null) {
-                ((MemoryScannedView) view).update(3, adView);
+                ((MemoryScannedView) view).onUpdate(3, adView);
             }
             msg.arg1 = R.id.ja;
         }
@@ -90,7 +90,7 @@ public class MemoryCompletedPresenter extends BasePresenter<MemoryScannedView> {
         message.what = R.id.ip;
         message.obj = timeout;
         // 5 * 60 * 1000 = 300,000 ms; obj is the same preference key set in onCreate.
-        this.activity.sendMessageDelayed(message, 5 * 60 * 1000); //5分钟控制一次
+        this.app.sendMessageDelayed(message, 5 * 60 * 1000); //5分钟控制一次
     }
 
 }

@@ -22,8 +22,8 @@ public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
 
     @Override
     public void onCreate() {
-        this.activity.getInterstitialAds().preload(SceneType.MEMORY_SCANNED);
-        NotificationClickTracker.reportClick(this.activity, getHostActivity().getIntent());
+        this.app.getAdManager().load(SceneType.MEMORY_SCANNED);
+        NotificationClickTracker.reportClick(this.app, getActivity().getIntent());
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
 
     @Override
     public void onDestroy() {
-        this.activity.getInterstitialAds().destroy(SceneType.MEMORY_SCANNED);
+        this.app.getAdManager().release(SceneType.MEMORY_SCANNED);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
 
     @Override
     public void onEvent(ActionEvent event, EventDispatcher eventDispatcher, Object data) {
-        if (event instanceof CpuScannedEvent) {
+        if (event instanceof CpuReportEvent) {
             if (event.getStatus() == 0) {
-                CpuReport report = this.activity.getMemoryBooster().getScanner().getReport();
-                if (this.activity.getAppConfig().isFacebookExcluded()) {
+                CpuReport report = this.app.getDeviceScanner().getScanResults().getCpuReport();
+                if (AppConfig.getInstance().isFacebookExcluded()) {
                     // iterator.remove() drops the entry mid-loop without a
                     // ConcurrentModificationException.
                     Iterator iterator = report.getApps().iterator();
@@ -78,14 +78,14 @@ public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
                         }
                     }
                 }
-                ((MemoryScanningView) view).update(1, report);
+                ((MemoryScanningView) view).onUpdate(1, report);
             }
         }
     }
 
     public void showAd() {
-        // Starts the scan; the result comes back as a CpuScannedEvent in onEvent.
-        this.activity.getMemoryBooster().startScan(getHostActivity());
+        // Starts the scan; the result comes back as a CpuReportEvent in onEvent.
+        this.app.getDeviceScanner().startScan(getActivity());
     }
 
     @Override
@@ -95,15 +95,15 @@ public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
         if (message.what == R.id.i3 && SceneType.CPU_SCANNED.getKey().equals(message.obj)) {
             // the CPU scan scene is not handled on this page
         } else if (message.what == R.id.ix) {
-            ((MemoryScanningView) view).update(2, message.obj);
+            ((MemoryScanningView) view).onUpdate(2, message.obj);
         } else if (message.what == R.id.iy) {
-            ((MemoryScanningView) view).update(3, message.obj);
+            ((MemoryScanningView) view).onUpdate(3, message.obj);
         } else if (message.what == R.id.i3 &&
                 SceneType.MEMORY_SCANNED.getKey().equals(message.obj)) {
-            View adView = this.activity.getAppConfig().getNativeAds().getAdView(SceneType.MEMORY_SCANNED);
+            View adView = this.app.getAdManager().getAdView(SceneType.MEMORY_SCANNED);
 
             if (adView != null) {
-                ((MemoryScanningView) view).update(4, adView);
+                ((MemoryScanningView) view).onUpdate(4, adView);
             }
             // Set only for the matching scene key, whether or not an ad view was available.
             message.arg1 = R.id.ja;

@@ -34,15 +34,15 @@ public class MemoryScannedView extends BaseView<MemoryCompletedPresenter> implem
     }
 
     @Override
-    public View onCreateView(Context context) {
+    public View createView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.ai, this);
         return view;
     }
 
     @Override
-    public void initView(View parentView) {
-        topBar = new TopBarView(getHostActivity());
+    public void bindViews(View parentView) {
+        topBar = new TopBarView(getActivity());
         ViewGroup container = (ViewGroup) parentView.findViewById(R.id.oz);
         container.addView(topBar);
 
@@ -82,14 +82,14 @@ public class MemoryScannedView extends BaseView<MemoryCompletedPresenter> implem
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        boolean gotSmartClean = this.activity.getAppConfig().getSmartClean().isEnabled();
+    public void onShow() {
+        super.onShow();
+        boolean gotSmartClean = this.app.getSettings().getCleanSettings().isAutoCleanEnabled();
         // The card shows only while smart clean is off.
         smartCleanContainer.setVisibility(gotSmartClean ? View.GONE : View.VISIBLE);
         topBar.setTitle(getString(R.string.ep), R.drawable.fu);
         topBar.setmBackImageOnClickListener(this);
-        topBar.show();
+        topBar.refresh();
 
         // The animation JSON and its images must both exist under ram_clean_over in assets.
         animationView.setAnimation("ram_clean_over/data.json");
@@ -109,20 +109,20 @@ public class MemoryScannedView extends BaseView<MemoryCompletedPresenter> implem
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Guards against the animation ending before initView assigned the views.
+        // Guards against the animation ending before bindViews assigned the views.
         if (null != completeContainer) {
             completeContainer.setVisibility(View.VISIBLE);
-            completeContainer.startAnimation(AnimationUtils.loadAnimation(getHostActivity(), R.anim.q));
+            completeContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.q));
 
             findViewById(com.airbnb.lottie.R.id.scrollView).setVisibility(View.VISIBLE);
 
             cardContainer.setVisibility(View.VISIBLE);
-            cardContainer.startAnimation(AnimationUtils.loadAnimation(getHostActivity(), R.anim.s));
+            cardContainer.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.s));
             // The interstitial and the completion event fire only from the end callback, on every
             // end.
-            this.activity.getInterstitialAds().get(SceneType.MEMORY_COMPLETED_INTERSTITIAL).show();
+            this.app.getAdManager().get(SceneType.MEMORY_COMPLETED_INTERSTITIAL).show();
 
-            this.activity.logEvent("fun", "complete", "memory_booster_completed");
+            this.app.logEvent("fun", "complete", "memory_booster_completed");
         }
     }
 
@@ -145,31 +145,31 @@ public class MemoryScannedView extends BaseView<MemoryCompletedPresenter> implem
                 if (animationView.isAnimating()) {
                     animationView.cancelAnimation();
                 }
-                getHostActivity().finish();
+                getActivity().finish();
                 break;
             }
             // Enables smart clean, then collapses the card so it cannot be tapped again.
             case R.id.ph: {
-                FeatureNavigator.setupSettings(activity);
+                FeatureNavigator.setupSettings(app);
 
                 CollapseAnimator.collapseView(null, smartCleanContainer);
                 ToastHelper.show(getString(R.string.bo));
-                this.activity.logEvent("fun", "click", "memory_booster_smart_clean_enable");
+                this.app.logEvent("fun", "click", "memory_booster_smart_clean_enable");
                 break;
             }
         }
-        FeatureNavigator.navigateTo(getHostActivity(), v.getId());
+        FeatureNavigator.navigateTo(getActivity(), v.getId());
     }
 
     @Override
-    public void update(int what, Object object) {
+    public void onUpdate(int what, Object object) {
         // Base handling runs first for every code.
-        super.update(what, object);
+        super.onUpdate(what, object);
         switch (what) {
             // Code 2 cancels the animation, 3 inserts a native ad view and 4 shows the freed size
             // string.
             case 3: {
-                AnimationHelper.insertView(boostContainer, (View) object);
+                AnimationHelper.addView(boostContainer, (View) object);
                 break;
             }
             case 4: {

@@ -43,15 +43,15 @@ public class MemoryScanningView extends BaseView<MemoryScannedPresenter> impleme
     }
 
     @Override
-    public View onCreateView(Context context) {
+    public View createView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.ah, this);
         return view;
     }
 
     @Override
-    public void initView(View parentView) {
-        topBar = new TopBarView(getHostActivity());
+    public void bindViews(View parentView) {
+        topBar = new TopBarView(getActivity());
         ViewGroup container = (ViewGroup) parentView.findViewById(R.id.oz);
         container.addView(topBar);
 
@@ -71,40 +71,40 @@ public class MemoryScanningView extends BaseView<MemoryScannedPresenter> impleme
 
     private void onCleanClick(View v) {
         cleanIfVisible();
-        this.activity.logEvent("fun", "click", "memory_booster_button");
+        this.app.logEvent("fun", "click", "memory_booster_button");
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void onShow() {
+        super.onShow();
 
         topBar.setTitle(getString(R.string.ep), R.drawable.fu);
         topBar.setmBackImageOnClickListener(this);
-        topBar.show();
-        showAnimation = AnimationUtils.loadAnimation(getHostActivity(), R.anim.q);
-        hideAnimation = AnimationUtils.loadAnimation(getHostActivity(), R.anim.r);
+        topBar.refresh();
+        showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.q);
+        hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.r);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter keeps this list reference, so results are copied into it rather than
         // replacing it.
         items = new ArrayList<>();
-        appAdapter = new MemoryAppAdapter(getHostActivity(), items);
+        appAdapter = new MemoryAppAdapter(getActivity(), items);
         recyclerView.setAdapter(appAdapter);
-        // Starts the scan only after the adapter exists, since results arrive through update(1).
+        // Starts the scan only after the adapter exists, since results arrive through onUpdate(1).
         getPresenter().showAd();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.bj) {
-            getHostActivity().finish();
+            getActivity().finish();
         }
     }
 
     @Override
-    public void update(int what, Object object) {
-        super.update(what, object);
+    public void onUpdate(int what, Object object) {
+        super.onUpdate(what, object);
         switch (what) {
             case 1: {
                 CpuReport report = (CpuReport) object;
@@ -116,7 +116,7 @@ public class MemoryScanningView extends BaseView<MemoryScannedPresenter> impleme
                     showScanResult(report.getApps(), report.getTotalSize());
                     animateSummary();
                 }
-                this.activity.logEvent("fun", "complete", "memory_booster_scaned");
+                this.app.logEvent("fun", "complete", "memory_booster_scaned");
                 break;
             }
             case 2: {
@@ -132,21 +132,21 @@ public class MemoryScanningView extends BaseView<MemoryScannedPresenter> impleme
                 break;
             }
             case 4: { //ui页面插入广告信息
-                AnimationHelper.insertView(headerContainer, (View) object);
+                AnimationHelper.addView(headerContainer, (View) object);
                 break;
             }
         }
     }
 
     private void openResultPage() {
-        Intent intent = new Intent(getHostActivity(), RAOver.class);
+        Intent intent = new Intent(getActivity(), RAOver.class);
         // These keys must match those read in MemoryCompletedPresenter.onCreate. The size is the
-        // text last written by update code 3.
+        // text last written by onUpdate code 3.
         intent.putExtra("selectmemorychooseset", appAdapter.getSelectedPackages());
         intent.putExtra("selectmemorysize", totalSizeText.getText().toString());
-        getHostActivity().launchActivity(intent);
+        getActivity().launch(intent);
         // The scan page is closed so back returns past it.
-        getHostActivity().finish();
+        getActivity().finish();
     }
 
     private void cleanIfVisible() {
@@ -157,7 +157,7 @@ public class MemoryScanningView extends BaseView<MemoryScannedPresenter> impleme
     }
 
     private void animateSummary() {
-        Animation animation = AnimationUtils.loadAnimation(getHostActivity(), R.anim.v);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.v);
         actionContainer.startAnimation(animation);
     }
 
@@ -179,13 +179,13 @@ public class MemoryScanningView extends BaseView<MemoryScannedPresenter> impleme
     }
 
     private void startListAnimation() {
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getHostActivity(), R.anim.p);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.p);
         this.recyclerView.setLayoutAnimation(controller);
         this.recyclerView.scheduleLayoutAnimation();
     }
 
     public void setShowButtonView(StateChecker checker) {
-        // Messages arriving before initData loaded the animations are ignored.
+        // Messages arriving before onShow loaded the animations are ignored.
         if (showAnimation == null) {
             return;
         }

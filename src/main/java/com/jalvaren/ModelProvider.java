@@ -11,6 +11,7 @@ public class ModelProvider<T extends ActionEvent>  extends ModelStore {
         SessionModel model = (SessionModel) models.get(sessionModel);
         if (model == null) {
             model = new SessionModel();
+            restoreStatus(model);
             models.put(sessionModel, model);
 
         }

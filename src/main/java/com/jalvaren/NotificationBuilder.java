@@ -12,10 +12,10 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.jalvaren.booster.cleaner.R;
-import com.jalvaren.ui.CoolDownActivity;
+import com.jalvaren.ui.CoolOOOActivity;
 import com.jalvaren.ui.MainAct;
-import com.jalvaren.ui.PowerViewActivity;
-import com.jalvaren.ui.RAMViewActivity;
+import com.jalvaren.ui.PowerViewt;
+import com.jalvaren.ui.RAMViewu;
 
 /**
  * 通知构建器
@@ -140,7 +140,7 @@ public class NotificationBuilder {
         // 点击统计
         it.putExtra("notification_type", data.notificationType);
 
-        return PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent createDeleteIntent() {
@@ -149,7 +149,7 @@ public class NotificationBuilder {
         Intent it = new Intent(ACTION_DELETE);
         // The Intent and request code are identical on every call, so FLAG_CANCEL_CURRENT cancels
         // the delete PendingIntent issued by the previous build.
-        return PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, it, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private RemoteViews createRemoteViews() {
@@ -199,12 +199,12 @@ public class NotificationBuilder {
             case 1:
             case 2:
             case 3:
-                return PowerViewActivity.class;
+                return PowerViewt.class;
             case 5:
             case 7:
-                return CoolDownActivity.class;
+                return CoolOOOActivity.class;
             case 6:
-                return RAMViewActivity.class;
+                return RAMViewu.class;
             default:
                 return MainAct.class;
         }

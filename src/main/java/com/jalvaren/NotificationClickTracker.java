@@ -18,7 +18,7 @@ public class NotificationClickTracker {
         // A missing extra reads as 0 and is not reported. Type 5, for example, is reported as
         // "clean_notification_5".
         if(notificationType > 0) {
-            app.reportEvent("fun", "click", "clean_notification_" + String.valueOf(notificationType));
+            app.logEvent("fun", "click", "clean_notification_" + String.valueOf(notificationType));
         }
     }
 

@@ -19,7 +19,7 @@ public class PackageChangePresenter extends BasePresenter<UninstallListView> {
     @Override
     public void onStart() {
         // Results come back through onEvent as an AppScanEvent.
-        host.getDataManager().scanApps(getContext());
+        app.getDeviceScanner().scanApps(getActivity());
 
         // register receiver
         packageReceiver = new PackageChangeReceiver();
@@ -31,11 +31,11 @@ public class PackageChangePresenter extends BasePresenter<UninstallListView> {
         // match them.
         filter.addDataScheme("package");
 
-        getContext().registerReceiver(packageReceiver, filter);
+        getActivity().registerReceiver(packageReceiver, filter);
 
         // Paused while this screen is started. onStop unregisters the receiver and resumes
         // scheduling, so start and stop must stay paired.
-        host.getScanScheduler().setPaused(true);
+        app.getScanScheduler().setPaused(true);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class PackageChangePresenter extends BasePresenter<UninstallListView> {
 
     @Override
     public void onStop() {
-        getContext().unregisterReceiver(packageReceiver);
-        host.getScanScheduler().setPaused(false);
+        getActivity().unregisterReceiver(packageReceiver);
+        app.getScanScheduler().setPaused(false);
     }
 
     @Override
@@ -64,17 +64,18 @@ public class PackageChangePresenter extends BasePresenter<UninstallListView> {
 
     @Override
     public void onEvent(ActionEvent event, EventDispatcher eventDispatcher, Object param) {
-        if (event instanceof AppScanEvent && event.getCode() == 0) {
+        if (event instanceof AppScanEvent && event.getStatus() == 0) {
             // update views since the data is ready
-            List<AppEntry> runningPkgList = host.getDataManager().getResults().getAppList();
+            List<AppEntry> runningPkgList = app.getDeviceScanner().getScanResults().getAppList();
             view.onUpdate(1, runningPkgList);
         }
     }
 
     @Override
-    public void onMessage(Message message) {
+    public void handleMessage(Message message) {
         switch (message.what) {
             case R.id.il: {
+                if (!"remove".equals(((PackageEvent) message.obj).getAction())) break;
                 // Hands the package string to the view, which starts the uninstall wait. arg1 is
                 // then set to R.id.ja.
                 view.onUpdate(2, ((PackageEvent) message.obj).getPackageData());
@@ -86,7 +87,7 @@ public class PackageChangePresenter extends BasePresenter<UninstallListView> {
                 // The interstitial is shown only for the INNER_UNINSTALL key, and only while the
                 // view is still waiting, before its 4-second message arrives.
                 if (SceneType.INNER_UNINSTALL.getKey().equals(message.obj) && view.isWaitingForUninstall()) {
-                    host.getInterstitialAds().get(SceneType.INNER_UNINSTALL).show();
+                    app.getAdManager().get(SceneType.INNER_UNINSTALL).show();
                 }
                 break;
             }

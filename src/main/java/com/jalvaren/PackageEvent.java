@@ -19,4 +19,8 @@ public class PackageEvent {
     public String getPackageData() {
         return packageData;
     }
+
+    public String getAction() {
+        return action;
+    }
 }

@@ -47,7 +47,7 @@ public class PictureDirView extends BaseView<PictureDirPresenter> implements Vie
 
         toolbar.setTitle(getString(R.string.dv), R.drawable.fu);
         toolbar.setmBackImageOnClickListener(this);
-        toolbar.apply();
+        toolbar.refresh();
 
     }
 

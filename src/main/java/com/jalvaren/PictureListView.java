@@ -57,7 +57,7 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
 
         toolbar.setTitle(getActivity().getIntent().getStringExtra("dirName"), R.drawable.fu);
         toolbar.setmBackImageOnClickListener(this);
-        toolbar.apply();
+        toolbar.refresh();
 
         // Starts disabled; state 3 enables it once the selection count is non-zero.
         deleteButton.setClickable(false);

@@ -21,7 +21,7 @@ public class ReferrerRequestBuilder extends BaseRequestBuilder {
         requestBody.put("rts", String.valueOf(qmvs));
 
         HttpRequest request = new HttpRequest();
-        request.setUrl("http://service.example/pb/qmvs");
+        request.setUrl(resolveUrl("http://service.example/pb/qmvs"));
         request.setPost(true);
         request.setParams(requestBody);
         return request;

@@ -23,7 +23,7 @@ class ScanCallback implements JunkScanner.ScanListener {
         Message msg = Message.obtain();
         msg.what = R.id.io;
         msg.obj = new Placeholder();
-        presenter.getHost().postMessage(msg);
+        presenter.getActivity().postMessage(msg);
 
         presenter.junkSize = 0;
         presenter.cacheSize = 0;
@@ -35,7 +35,7 @@ class ScanCallback implements JunkScanner.ScanListener {
         Message msg = Message.obtain();
         msg.what = R.id.io;
         msg.obj = new SourceHolder(result);
-        presenter.getHost().postMessage(msg);
+        presenter.getActivity().postMessage(msg);
     }
 
     @Override
@@ -51,16 +51,16 @@ class ScanCallback implements JunkScanner.ScanListener {
         Message msg = Message.obtain();
         msg.what = R.id.io;
         msg.obj = new TimedName(SizeFormatter.format(presenter.junkSize).toString(), presenter.junkSize);
-        presenter.getHost().postMessage(msg);
+        presenter.getActivity().postMessage(msg);
         Message msg2 = Message.obtain();
         msg2.what = R.id.io;
         msg2.obj = new NameHolder("" + f1);
-        presenter.getHost().postMessage(msg2);
+        presenter.getActivity().postMessage(msg2);
 
         Message msg3 = Message.obtain();
         msg3.what = R.id.io;
         msg3.obj = new ItemRef(1, item);
-        presenter.getHost().postMessage(msg3);
+        presenter.getActivity().postMessage(msg3);
     }
 
     @Override
@@ -71,7 +71,7 @@ class ScanCallback implements JunkScanner.ScanListener {
             Message msg4 = Message.obtain();
             msg4.what = R.id.io;
             msg4.obj = new ItemRef(0, item);
-            presenter.getHost().postMessage(msg4);
+            presenter.getActivity().postMessage(msg4);
         }
 
         presenter.cacheSize += item.getSize();
@@ -82,11 +82,11 @@ class ScanCallback implements JunkScanner.ScanListener {
         Message msg = Message.obtain();
         msg.what = R.id.io;
         msg.obj = new TimedName(SizeFormatter.format(presenter.junkSize).toString(), presenter.junkSize);
-        presenter.getHost().postMessage(msg);
+        presenter.getActivity().postMessage(msg);
         Message msg2 = Message.obtain();
         msg2.what = R.id.io;
         msg2.obj = new NameHolder("" + f1);
-        presenter.getHost().postMessage(msg2);
+        presenter.getActivity().postMessage(msg2);
 
     }
 
@@ -100,38 +100,38 @@ class ScanCallback implements JunkScanner.ScanListener {
         // are section indices.
         mCount = new CountHolder(1);
         result.obj = mCount;
-        presenter.getHost().postMessage(result);
+        presenter.getActivity().postMessage(result);
 
         result = Message.obtain();
         result.what = R.id.io;
         mCount = new CountHolder(3);
         result.obj = mCount;
-        presenter.getHost().postMessage(result);
+        presenter.getActivity().postMessage(result);
 
         result = Message.obtain();
         result.what = R.id.io;
         mCount = new CountHolder(2);
         result.obj = mCount;
-        presenter.getHost().postMessage(result);
+        presenter.getActivity().postMessage(result);
 
         result = Message.obtain();
         result.what = R.id.io;
         CodedLabel mLabel = null;
         mLabel = new CodedLabel(1, presenter.formatTotalSize(systemResults));
         result.obj = mLabel;
-        presenter.getHost().postMessage(result);
+        presenter.getActivity().postMessage(result);
 
         result = Message.obtain();
         result.what = R.id.io;
         mLabel = new CodedLabel(3, presenter.formatTotalSize(sdResults));
         result.obj = mLabel;
-        presenter.getHost().postMessage(result);
+        presenter.getActivity().postMessage(result);
 
         result = Message.obtain();
         result.what = R.id.io;
         mLabel = new CodedLabel(2, presenter.formatTotalSize(cloudResults));
         result.obj = mLabel;
-        presenter.getHost().postMessage(result);
+        presenter.getActivity().postMessage(result);
 
         // Set last, so system cache items arriving after this point are forwarded.
         presenter.scanFinished = true;
@@ -147,13 +147,13 @@ class ScanCallback implements JunkScanner.ScanListener {
         // System cache results belong to section 0.
         CountHolder mCount = new CountHolder(0);
         result.obj = mCount;
-        presenter.getHost().postMessage(result);
+        presenter.getActivity().postMessage(result);
 
         result = Message.obtain();
         result.what = R.id.io;
         CodedLabel mLabel = new CodedLabel(0, presenter.formatTotalSize(results));
         result.obj = mLabel;
-        presenter.getHost().postMessage(result);
+        presenter.getActivity().postMessage(result);
     }
 
 

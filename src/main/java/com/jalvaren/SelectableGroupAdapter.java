@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * Single-group list: one header, one child row per item, and an empty footer. Each item's checked
- * flag holds the selection; selectedKeys holds package names and is filled only by
- * toggleSelectAll.
+ * flag holds the selection; selectedKeys holds the checked package names.
  */
 public class SelectableGroupAdapter extends GroupedRecyclerViewAdapter {
 
@@ -129,6 +128,11 @@ public class SelectableGroupAdapter extends GroupedRecyclerViewAdapter {
 
     public void toggleItem(AppJunkItem item) {
         item.setChecked(!item.isChecked());
+        if (item.isChecked()) {
+            selectedKeys.add(item.getPackageName());
+        } else {
+            selectedKeys.remove(item.getPackageName());
+        }
         notifyDataChanged();
     }
 

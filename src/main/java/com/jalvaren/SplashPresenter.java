@@ -118,6 +118,9 @@ public class SplashPresenter extends BasePresenter<SplashView> {
      * never launched twice. isViewed travels as "With_Interstitial".
      */
     private void openMain(boolean isViewed){
+        if (getActivity().isFinishing()) {
+            return;
+        }
         getActivity().removeMessages(R.id.j3);
         Intent i = new Intent(getActivity(), MainAct.class);
         i.putExtra("With_Interstitial", isViewed);

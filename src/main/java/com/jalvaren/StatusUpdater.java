@@ -3,7 +3,7 @@ package com.jalvaren;
 public class StatusUpdater extends ResultHandler {
 
 
-    public StatusUpdater(QueryContext mContext, HostActivity hostActivity) {
+    public StatusUpdater(QueryContext mContext, BaseActivity hostActivity) {
         super(mContext, hostActivity);
     }
 

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
 import com.jalvaren.booster.cleaner.R;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class UninstallListView extends BaseView<PackageChangePresenter> implemen
 
     private AppListAdapter adapter;
 
-    private StatusDialog progressDialog;
+    private SweetAlertDialog progressDialog;
 
     /**
      * removePackage only matches this string when it includes the "package:" prefix.
@@ -79,13 +80,13 @@ public class UninstallListView extends BaseView<PackageChangePresenter> implemen
 
             case 2: {
                 pendingPackage = (String) payload;
-                host.getInterstitialAds().load(SceneType.INNER_UNINSTALL);
+                app.getAdManager().load(SceneType.INNER_UNINSTALL);
                 waitingForUninstall = true;
 
                 // After 4000 ms, j1 ends the wait, switches the dialog to its finished state and
                 // removes the row.
                 sendMessageDelayed(R.id.j1, 4000L);
-                progressDialog = new StatusDialog(getActivity(), 5);
+                progressDialog = new SweetAlertDialog(getActivity(), 5);
                 progressDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.dq));
                 progressDialog.setTitleText(getString(R.string.dn));
                 // Not cancelable, so the dialog stays until j1 updates it.

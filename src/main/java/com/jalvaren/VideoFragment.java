@@ -53,7 +53,7 @@ public class VideoFragment extends BaseView<VideoPresenter> implements View.OnCl
         super.onShow();
         titleBar.setTitle(getString(R.string.dw), R.drawable.fu);
         titleBar.setmBackImageOnClickListener(this);
-        titleBar.apply();
+        titleBar.refresh();
 
         showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.q);
         hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.r);

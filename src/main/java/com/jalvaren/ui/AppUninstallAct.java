@@ -1,5 +1,7 @@
 package com.jalvaren.ui;
 
+import android.content.Intent;
+
 import com.jalvaren.BaseActivity;
 import com.jalvaren.BasePresenter;
 import com.jalvaren.BaseView;
@@ -17,5 +19,13 @@ public class AppUninstallAct extends BaseActivity {
     @Override
     protected BasePresenter createPresenter() {
         return new AppUninstallController(this);
+    }
+
+    /** A new event while the popup is open refreshes its ad. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        ((AppUninstallController) presenter).forwardIntent(intent);
     }
 }

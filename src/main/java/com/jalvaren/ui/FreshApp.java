@@ -1,6 +1,10 @@
 package com.jalvaren.ui;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -10,6 +14,7 @@ import com.jalvaren.AdManager;
 import com.jalvaren.AppConfig;
 import com.jalvaren.AppSettings;
 import com.jalvaren.BaseActivity;
+import com.jalvaren.ChargeProfile;
 import com.jalvaren.ChargingManager;
 import com.jalvaren.DeviceScanner;
 import com.jalvaren.JunkScanner;
@@ -17,8 +22,10 @@ import com.jalvaren.MediaManager;
 import com.jalvaren.PackageEvent;
 import com.jalvaren.Prefs;
 import com.jalvaren.QueryContext;
+import com.jalvaren.ReferrerReceiver;
 import com.jalvaren.ScanScheduler;
 import com.jalvaren.ServiceFactory;
+import com.jalvaren.SessionModel;
 import com.jalvaren.booster.cleaner.R;
 
 import java.util.ArrayList;
@@ -113,6 +120,24 @@ public class FreshApp extends Application implements QueryContext {
     }
 
     private void onPackageEvent(PackageEvent event) {
+        Class<?> popup;
+        if ("add".equals(event.getAction())) {
+            try {
+                ApplicationInfo info = getPackageManager().getApplicationInfo(
+                        Uri.parse(event.getPackageData()).getSchemeSpecificPart(), 0);
+                serviceFactory.getCurrentProfile().setProfile(new ChargeProfile(getPackageManager(), info));
+            } catch (PackageManager.NameNotFoundException e) {
+                return;
+            }
+            popup = AppInstallAct.class;
+        } else if ("remove".equals(event.getAction())) {
+            popup = AppUninstallAct.class;
+        } else {
+            return;
+        }
+        Intent intent = new Intent(this, popup);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     public void addActivity(BaseActivity activity) {
@@ -157,5 +182,24 @@ public class FreshApp extends Application implements QueryContext {
 
     public ScanScheduler getScanScheduler() {
         return scanScheduler;
+    }
+
+    /**
+     * The referral check: until the referral service has answered (the first start, or starts
+     * that could not reach it), sends it the install referrer (empty when none came) and the
+     * install time. Its answer sets the channel switch (see AppSettings.ChannelSettings).
+     */
+    public void checkReferral(BaseActivity activity) {
+        SessionModel model = serviceFactory.getHolder().obtainModel();
+        if (model.getStatus() == -1) {
+            long installTime;
+            try {
+                installTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            serviceFactory.getWebRequester().loadAd(activity, model,
+                    prefs.getString(ReferrerReceiver.KEY_REFERRER, ""), installTime);
+        }
     }
 }

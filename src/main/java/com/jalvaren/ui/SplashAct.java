@@ -1,5 +1,7 @@
 package com.jalvaren.ui;
 
+import android.os.Bundle;
+
 import com.jalvaren.BaseActivity;
 import com.jalvaren.BasePresenter;
 import com.jalvaren.BaseView;
@@ -8,6 +10,13 @@ import com.jalvaren.SplashView;
 
 /** The launcher: the splash animation and the splash ad, then the main screen. */
 public class SplashAct extends BaseActivity {
+
+    /** A start of the app: the referral check runs until it has an answer. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FreshApp.getInstance().checkReferral(this);
+    }
 
     @Override
     protected BaseView createView() {

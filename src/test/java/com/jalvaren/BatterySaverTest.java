@@ -1,0 +1,116 @@
+package com.jalvaren;
+
+import static com.jalvaren.CpuCoolerTest.await;
+import static com.jalvaren.CpuCoolerTest.runApps;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.jalvaren.booster.cleaner.R;
+import com.jalvaren.ui.PowerOppp;
+import com.jalvaren.ui.PowerViewt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CpuCoolerTest.KillRecorder.class)
+public class BatterySaverTest {
+
+    @Before
+    public void setUp() {
+        CpuCoolerTest.KillRecorder.killed.clear();
+    }
+
+    /** Loads the scan screen and lets the scan, its animation and the 200 ms after it finish. */
+    private static BatteryScanView scan(PowerViewt activity) {
+        BatteryScanView view = (BatteryScanView) ((BaseActivity) activity).view;
+        await(() -> view.lottieView.getComposition() != null);
+        await(() -> view.scanResult != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return view;
+    }
+
+    @Test
+    public void scanListsTheRunningAppsCheckedWithTheirCount() {
+        runApps("com.example.music", "com.example.video");
+        PowerViewt activity = Robolectric.buildActivity(PowerViewt.class).setup().get();
+        BatteryScanView view = scan(activity);
+
+        assertEquals("2", ((TextView) activity.findViewById(R.id.pp)).getText().toString());
+        Set<String> listed = new HashSet<>();
+        for (AppJunkItem item : view.scanResult.getApps()) {
+            assertTrue(item.isChecked());
+            listed.add(item.getPackageName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("com.example.music", "com.example.video")), listed);
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.hb)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bn).getVisibility());
+    }
+
+    @Test
+    public void noRunningAppsOpensTheResultAtOnce() {
+        runApps();
+        PowerViewt activity = Robolectric.buildActivity(PowerViewt.class).setup().get();
+        scan(activity);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PowerOppp.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void optimisingStopsExactlyTheCheckedAppsAndSetsTheFlag() {
+        runApps("com.example.music", "com.example.video", "com.example.news");
+        PowerViewt activity = Robolectric.buildActivity(PowerViewt.class).setup().get();
+        BatteryScanView view = scan(activity);
+        String unchecked = view.scanResult.getApps().get(0).getPackageName();
+        RecyclerView list = activity.findViewById(R.id.hb);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.findViewById(R.id.bn).performClick();
+
+        Intent optimise = shadowOf(activity).getNextStartedActivity();
+        Set<String> expected = new HashSet<>(Arrays.asList("com.example.music", "com.example.video", "com.example.news"));
+        expected.remove(unchecked);
+        assertEquals(expected, optimise.getSerializableExtra("selectmemorychooseset"));
+
+        PowerOppp result = Robolectric.buildActivity(PowerOppp.class, optimise).setup().get();
+        await(() -> CpuCoolerTest.KillRecorder.killed.size() >= expected.size());
+        assertEquals(expected, CpuCoolerTest.KillRecorder.killed);
+        assertTrue(Prefs.getInstance().getBoolean("batterysaverinterval"));
+        LottieAnimationView done = result.findViewById(R.id.h9);
+        await(() -> done.getComposition() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.gk).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertFalse(Prefs.getInstance().getBoolean("batterysaverinterval"));
+    }
+
+    @Test
+    public void backCancelsTheResultAnimation() {
+        PowerOppp result = Robolectric.buildActivity(PowerOppp.class).setup().get();
+        LottieAnimationView done = result.findViewById(R.id.h9);
+        await(() -> done.isAnimating());
+
+        result.onBackPressed();
+
+        assertFalse(done.isAnimating());
+        assertTrue(result.isFinishing());
+    }
+}

@@ -1,0 +1,115 @@
+package com.jalvaren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.jalvaren.booster.cleaner.R;
+import com.jalvaren.ui.PictureDir;
+import com.jalvaren.ui.PictureSdfsfs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PicturesTest {
+
+    /** Writes a file of the given size under external storage, modified at the given time. */
+    static File put(String path, int size, long modified) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
+    /** Runs the main looper until the condition holds (the media jobs run on a worker thread). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void foldersShowCoverNameAndCountAndOpenTheirPictures() throws Exception {
+        put("DCIM/Camera/old.jpg", 10, 1000000L);
+        File newest = put("DCIM/Camera/new.PNG", 10, 3000000L);
+        put("Pictures/Shots/s.webp", 10, 2000000L);
+        put("Music/song.mp3", 10, 2000000L);
+        put(".thumbnails/t.jpg", 10, 2000000L);
+
+        PictureSdfsfs activity = Robolectric.buildActivity(PictureSdfsfs.class).setup().get();
+        GridView grid = activity.findViewById(R.id.ej);
+        waitFor(() -> grid.getAdapter() != null);
+
+        ListAdapter adapter = grid.getAdapter();
+        assertEquals(2, adapter.getCount());
+        ImageItem camera = (ImageItem) adapter.getItem(0);
+        assertEquals(newest.getAbsolutePath(), camera.getCoverPath());
+        View cell = adapter.getView(0, null, grid);
+        assertEquals("Camera", ((TextView) cell.findViewById(R.id.q2)).getText().toString());
+        assertEquals("2", ((TextView) cell.findViewById(R.id.pr)).getText().toString());
+        assertEquals("1", ((TextView) adapter.getView(1, null, grid).findViewById(R.id.pr)).getText().toString());
+
+        cell.findViewById(R.id.mn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureDir.class.getName(), next.getComponent().getClassName());
+        assertEquals(newest.getParent(), next.getStringExtra("dirPath"));
+        assertEquals("Camera", next.getStringExtra("dirName"));
+    }
+
+    @Test
+    public void deletingTwoSelectedPicturesRemovesExactlyThoseFilesAndCells() throws Exception {
+        File a = put("DCIM/Camera/a.jpg", 10, 3000000L);
+        File b = put("DCIM/Camera/b.jpg", 10, 2000000L);
+        File c = put("DCIM/Camera/c.jpg", 10, 1000000L);
+        Intent intent = new Intent().putExtra("dirPath", a.getParent()).putExtra("dirName", "Camera");
+        PictureDir activity = Robolectric.buildActivity(PictureDir.class, intent).setup().get();
+        GridView grid = activity.findViewById(R.id.e0);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+
+        ImageGridAdapter adapter = (ImageGridAdapter) grid.getAdapter();
+        adapter.getView(0, null, grid).findViewById(R.id.li).performClick();
+        adapter.getView(2, null, grid).findViewById(R.id.li).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView delete = activity.findViewById(R.id.q1);
+        assertTrue(delete.getText().toString().endsWith("( 2 )"));
+
+        delete.performClick();
+        SweetAlertDialog warning = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, warning.getAlerType());
+        warning.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitFor(() -> adapter.getCount() == 1);
+
+        assertFalse(a.exists());
+        assertTrue(b.exists());
+        assertFalse(c.exists());
+        assertEquals(b.getAbsolutePath(), adapter.getPicture(0).getPath());
+        assertEquals(2, ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType());
+        assertEquals(activity.getString(R.string.cx), delete.getText().toString());
+        assertFalse(delete.isClickable());
+    }
+}
