@@ -75,6 +75,8 @@ public class AdManager {
 
         private boolean loaded;
 
+        private boolean showing;
+
         Ad(SceneType scene) {
             this.scene = scene;
         }
@@ -93,8 +95,14 @@ public class AdManager {
         public void show() {
             if (interstitial != null && loaded) {
                 loaded = false;
+                showing = true;
                 interstitial.showInterstitial();
             }
+        }
+
+        /** True from show() until the interstitial closes. */
+        public boolean isShowing() {
+            return showing;
         }
 
         public View getView() {
@@ -140,6 +148,7 @@ public class AdManager {
 
         @Override
         public void onAdClosed() {
+            showing = false;
             post(R.id.i6);
         }
 

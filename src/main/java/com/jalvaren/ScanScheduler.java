@@ -77,7 +77,7 @@ public class ScanScheduler implements Runnable {
 
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memory);
-        int memoryPercent = (int) ((memory.totalMem - memory.availMem) * 100 / memory.totalMem);
+        int memoryPercent = (int) ((memory.totalMem - memory.availMem) * 100.0 / memory.totalMem);
         if (memoryPercent >= 80) {
             manager.notify(6, new MemoryNotification(app, 6, memoryPercent).build());
         }

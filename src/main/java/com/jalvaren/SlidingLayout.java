@@ -1,11 +1,13 @@
 package com.jalvaren;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
-import android.widget.Scroller;
 
 /**
  * A layout that can be swiped away to the right: its content follows the finger, and when let go
@@ -19,8 +21,6 @@ public class SlidingLayout extends FrameLayout implements View.OnTouchListener {
         void closeActivity();
     }
 
-    private final Scroller scroller;
-
     private final int touchSlop;
 
     private OnSlidingFinishListener listener;
@@ -29,11 +29,8 @@ public class SlidingLayout extends FrameLayout implements View.OnTouchListener {
 
     private boolean sliding;
 
-    private boolean finishing;
-
     public SlidingLayout(Context context) {
         super(context);
-        scroller = new Scroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -64,33 +61,31 @@ public class SlidingLayout extends FrameLayout implements View.OnTouchListener {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (sliding && -getScrollX() > getWidth() / 2) {
-                    finishing = true;
-                    startScroll(-getWidth());
-                } else {
-                    startScroll(0);
-                }
+                slideTo(sliding && -getScrollX() > getWidth() / 2 ? -getWidth() : 0);
                 sliding = false;
                 return true;
         }
         return false;
     }
 
-    private void startScroll(int toX) {
-        scroller.startScroll(getScrollX(), 0, toX - getScrollX(), 0);
-        postInvalidate();
-    }
-
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), scroller.getCurrY());
-            postInvalidate();
-        } else if (finishing) {
-            finishing = false;
-            if (listener != null) {
-                listener.closeActivity();
+    /** Slides the content to toX (0 back in place, minus the width out to the right). */
+    private void slideTo(final int toX) {
+        ValueAnimator animator = ValueAnimator.ofInt(getScrollX(), toX);
+        animator.setDuration(250);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                scrollTo((Integer) animation.getAnimatedValue(), 0);
             }
-        }
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (toX != 0 && listener != null) {
+                    listener.closeActivity();
+                }
+            }
+        });
+        animator.start();
     }
 }

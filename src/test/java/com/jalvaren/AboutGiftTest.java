@@ -77,8 +77,10 @@ public class AboutGiftTest {
 
     @Test
     public void giftShowsItsCloseButtonAfterEightSecondsWithoutAnAd() {
-        GiftAct gift = Robolectric.buildActivity(GiftAct.class).setup().get();
-        // The stand-in ad has not answered yet: drop it so the 8 s timeout is what fires.
+        GiftAct gift = Robolectric.buildActivity(GiftAct.class).create().get();
+        // Started by hand so that the stand-in ad, which answers at once, can be dropped before it
+        // does: then the 8 s timeout is what fires.
+        gift.getPresenter().onStart();
         FreshApp.getInstance().getAdManager().release(SceneType.TRIGGER);
         View close = gift.findViewById(R.id.f8);
         idleFor(7900);

@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,19 +27,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstalledAppsTest {
 
-    static void install(String packageName, String label, String sourceDir) {
+    /** Installs a user app whose package file has the given size. */
+    static void install(String packageName, String label, long size) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), packageName + ".apk");
+        try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
+            file.setLength(size);
+        }
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = sourceDir;
-        Application app = RuntimeEnvironment.getApplication();
+        info.applicationInfo.sourceDir = apk.getPath();
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
@@ -70,16 +79,17 @@ public class InstalledAppsTest {
 
     @Test
     public void listShowsInstalledAppsAndARemovalDropsItsRowOnceAfterFourSeconds() throws Exception {
-        install("com.example.one", "One App", null);
-        install("com.example.two", "Two App", null);
+        install("com.example.one", "One App", 1024);
+        install("com.example.two", "Two App", 1024);
         ActivityController<JrActivity> controller = Robolectric.buildActivity(JrActivity.class).setup();
         RecyclerView list = waitForList(controller.get());
         int rows = list.getAdapter().getItemCount();
         assertTrue(names(list), names(list).contains("One App;") && names(list).contains("Two App;"));
 
+        long removedAt = SystemClock.uptimeMillis();
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.one");
         assertEquals("the wait's dialog is shown once", 1, ShadowDialog.getShownDialogs().size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(removedAt + 3900 - SystemClock.uptimeMillis()));
         assertEquals(rows, list.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(rows - 1, list.getAdapter().getItemCount());

@@ -123,7 +123,8 @@ public class MainScreenTest {
 
     @Test
     public void splashOpensMainOnceWithTheInterstitialWhoseCloseHidesMainsCover() throws Exception {
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        ActivityController<SplashAct> controller = Robolectric.buildActivity(SplashAct.class).setup();
+        SplashAct splash = controller.get();
         await(splash::isFinishing);
         idleFor(11000);
         Intent intent = shadowOf(splash).getNextStartedActivity();
@@ -131,12 +132,18 @@ public class MainScreenTest {
         assertTrue(intent.getBooleanExtra("With_Interstitial", false));
         assertNull("main opens once", next(splash));
 
+        // The stand-in interstitial closed at once: main opens uncovered.
         MainAct main = Robolectric.buildActivity(MainAct.class, intent).setup().get();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_cover).getVisibility());
-        hub(R.id.i6, SceneType.SPLASH.getKey());
         assertEquals(View.GONE, main.findViewById(R.id.main_cover).getVisibility());
-        intent.putExtra("With_Interstitial", false);
-        main = Robolectric.buildActivity(MainAct.class, intent).setup().get();
+        // One that is still up when main opens covers it until it closes.
+        controller.destroy();
+        AdManager ads = FreshApp.getInstance().getAdManager();
+        ads.load(SceneType.SPLASH);
+        idle();
+        ads.get(SceneType.SPLASH).show();
+        main = Robolectric.buildActivity(MainAct.class, intent).create().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_cover).getVisibility());
+        idle();
         assertEquals(View.GONE, main.findViewById(R.id.main_cover).getVisibility());
     }
 

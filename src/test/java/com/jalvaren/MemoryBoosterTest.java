@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -98,7 +99,12 @@ public class MemoryBoosterTest {
         processes.add(new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 99,
                 new String[]{app.getPackageName()}));
         ProcessShadow.pssKb.put(99, 9000);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
+        ShadowActivityManager manager = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        manager.setProcesses(processes);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 2L << 30;
+        manager.setMemoryInfo(memory);
     }
 
     private static void await(BooleanSupplier condition) {
@@ -127,8 +133,9 @@ public class MemoryBoosterTest {
     }
 
     @Test
-    public void scanListsTheOtherUserAppsCheckedWithTheirTotal() {
-        runApps(new String[]{"com.example.maps", "com.example.chat"}, 2048, 1536);
+    public void scanListsTheOtherUserAppsCheckedWithTheirTotalLessFacebook() {
+        await(() -> AppConfig.getInstance().isInitialized());
+        runApps(new String[]{"com.example.maps", "com.facebook.katana", "com.example.chat"}, 2048, 1024, 1536);
 
         RAMViewu activity = scan(2);
 
@@ -158,13 +165,14 @@ public class MemoryBoosterTest {
         assertEquals(RAOver.class.getName(), intent.getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
-        RAOver over = Robolectric.buildActivity(RAOver.class, intent).setup().get();
+        ActivityController<RAOver> controller = Robolectric.buildActivity(RAOver.class, intent).create();
+        assertTrue(Prefs.getInstance().getBoolean("memoryBoosterInterval"));
+        RAOver over = controller.start().resume().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new HashSet<>(Arrays.asList("com.example.maps", "com.example.game")), ProcessShadow.killed);
         assertEquals(View.VISIBLE, over.findViewById(R.id.h1).getVisibility());
         assertEquals("4.0MB", text(over, R.id.qi));
-        assertTrue(Prefs.getInstance().getBoolean("memoryBoosterInterval"));
-        // The hub clears the flag after 5 minutes.
+        // The hub clears the flag after 5 minutes (the paused clock may pass them while Lottie loads).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertFalse(Prefs.getInstance().getBoolean("memoryBoosterInterval"));
     }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvaren.booster.cleaner.R;
@@ -28,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -45,11 +44,7 @@ public class PopupsNotificationsTest {
 
     @Test
     public void installBroadcastOpensTheInstallPopupWithTheSizeRating() throws Exception {
-        File apk = new File(app.getCacheDir(), "base.apk");
-        try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
-            file.setLength(9L * 1024 * 1024);
-        }
-        InstalledAppsTest.install("com.example.game", "Game", apk.getPath());
+        InstalledAppsTest.install("com.example.game", "Game", 9L * 1024 * 1024);
         InstalledAppsTest.broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.game");
 
         Intent intent = nextStarted();
@@ -58,22 +53,26 @@ public class PopupsNotificationsTest {
         assertEquals("Game", ((TextView) popup.findViewById(R.id.eo)).getText().toString());
         assertEquals(app.getString(R.string.bj), ((TextView) popup.findViewById(R.id.b9)).getText().toString());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.b_).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the ad, once loaded", 1, ((ViewGroup) popup.findViewById(R.id.a7)).getChildCount());
         popup.findViewById(R.id.ca).performClick();
         assertTrue(popup.isFinishing());
     }
 
     @Test
-    public void screenOnWithSmartCleanOpensAutoCleanWhichStopsTheRunningApps() {
-        InstalledAppsTest.install("com.example.chat", "Chat", null);
+    public void screenOnWithSmartCleanOpensAutoCleanWhichStopsTheRunningApps() throws Exception {
+        InstalledAppsTest.install("com.example.chat", "Chat", 1024);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 "com.example.chat", 4242, new String[] {"com.example.chat"});
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(activityManager).setProcesses(Collections.singletonList(process));
 
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        // ChargingManager keeps the first test's receiver, so the screen broadcast is handed on
+        // as its receiver does.
+        ChargingManager.getInstance().handleIntent(new Intent(Intent.ACTION_SCREEN_ON));
         assertNull("smart clean is off", nextStarted());
         app.getSettings().getCleanSettings().setAutoCleanEnabled(true);
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ChargingManager.getInstance().handleIntent(new Intent(Intent.ACTION_SCREEN_ON));
 
         Intent intent = nextStarted();
         assertEquals(AutoCleanAct.class.getName(), intent.getComponent().getClassName());

@@ -25,17 +25,20 @@ public class ReferralTest {
 
     private ReferralServer server;
 
+    private String host;
+
     @Before
     public void startServer() throws Exception {
         server = new ReferralServer(0);
         server.start();
+        host = System.getProperty(BaseRequestBuilder.HOST_PROPERTY);
         System.setProperty(BaseRequestBuilder.HOST_PROPERTY, "http://127.0.0.1:" + server.getPort());
     }
 
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty(BaseRequestBuilder.HOST_PROPERTY);
+        System.setProperty(BaseRequestBuilder.HOST_PROPERTY, host);
     }
 
     /** Delivers the install referrer, opens the app and waits for the check to finish. */

@@ -1,5 +1,6 @@
 package com.jalvaren.ui;
 
+import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
@@ -9,6 +10,7 @@ import com.jalvaren.BaseView;
 import com.jalvaren.DialogHost;
 import com.jalvaren.JunkCleanerPresenter;
 import com.jalvaren.MainView;
+import com.jalvaren.SceneType;
 import com.jalvaren.booster.cleaner.R;
 
 /** The main screen: gauges, entries to every cleaner, the settings drawer. */
@@ -22,6 +24,16 @@ public class MainAct extends BaseActivity {
     @Override
     protected BasePresenter createPresenter() {
         return new JunkCleanerPresenter(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The cover hides this screen only while the splash interstitial opened over it is up; its
+        // close (R.id.i6) hides the cover again.
+        if (FreshApp.getInstance().getAdManager().get(SceneType.SPLASH).isShowing()) {
+            findViewById(R.id.main_cover).setVisibility(View.VISIBLE);
+        }
     }
 
     /** Hides the cover kept over the screen while the splash interstitial is up. */

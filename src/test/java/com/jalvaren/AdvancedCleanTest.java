@@ -1,0 +1,46 @@
+package com.jalvaren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalvaren.booster.cleaner.R;
+import com.jalvaren.ui.AdvancedSActivity;
+import com.jalvaren.ui.FreshApp;
+import com.jalvaren.ui.MainAct;
+import com.jalvaren.ui.RAOver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdvancedCleanTest {
+
+    @Test
+    public void enablingSmartCleanHidesItsCardEverywhereAndTurnsMainsSwitchOn() {
+        AdvancedSActivity advanced = Robolectric.buildActivity(AdvancedSActivity.class).setup().get();
+        assertEquals(View.VISIBLE, advanced.findViewById(R.id.ex).getVisibility());
+
+        advanced.findViewById(R.id.ph).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(FreshApp.getInstance().getSettings().getCleanSettings().isAutoCleanEnabled());
+        assertEquals(0f, advanced.findViewById(R.id.ex).getScaleY(), 0f);
+        assertEquals(advanced.getString(R.string.bo), ShadowToast.getTextOfLatestToast());
+        AdvancedSActivity again = Robolectric.buildActivity(AdvancedSActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.ex).getVisibility());
+        RAOver result = Robolectric.buildActivity(RAOver.class).setup().get();
+        assertEquals(View.GONE, result.findViewById(R.id.ex).getVisibility());
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        SmartCleanSwitch smartSwitch = (SmartCleanSwitch) ((ViewGroup) main.findViewById(R.id.gj)).getChildAt(2);
+        assertTrue(smartSwitch.isChecked());
+        assertTrue(main.findViewById(R.id.f3).isSelected());
+    }
+}
