@@ -16,6 +16,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,6 +120,10 @@ public class DeviceScanner {
         ActivityManager manager = getActivityManager();
         PackageManager pm = app.getPackageManager();
         List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        // Null when no process runs.
+        if (processes == null) {
+            processes = Collections.emptyList();
+        }
         int[] pids = new int[processes.size()];
         for (int i = 0; i < pids.length; i++) {
             pids[i] = processes.get(i).pid;

@@ -3,14 +3,14 @@ package com.jalvaren;
 import java.util.Locale;
 
 /**
- * Formats a byte count for display: "512 B", "1.50 KB", "12.34 MB", "1.02 GB".
+ * Formats a byte count for display: "512B", "1.50KB", "12.34MB", "1.02GB".
  */
 public class SizeFormatter {
     private static final String[] UNITS = {"KB", "MB", "GB", "TB"};
 
     public static String format(long bytes) {
         if (bytes < 1024) {
-            return bytes + " B";
+            return bytes + "B";
         }
         double value = bytes / 1024.0;
         int unit = 0;
@@ -18,6 +18,6 @@ public class SizeFormatter {
             value /= 1024;
             unit++;
         }
-        return String.format(Locale.getDefault(), "%.2f %s", value, UNITS[unit]);
+        return String.format(Locale.getDefault(), "%.2f%s", value, UNITS[unit]);
     }
 }
