@@ -65,9 +65,9 @@ public class AudioVideoTest {
         assertEquals(3 + 2, list.getAdapter().getItemCount());
 
         assertEquals("a_mp3", text(row(list, 1), R.id.qa));
-        assertEquals("100 B", text(row(list, 1), R.id.qm));
+        assertEquals("100B", text(row(list, 1), R.id.qm));
         assertEquals("b_wav", text(row(list, 2), R.id.qa));
-        assertEquals("2.00 KB", text(row(list, 2), R.id.qm));
+        assertEquals("2.00KB", text(row(list, 2), R.id.qm));
 
         View delete = activity.findViewById(R.id.cw);
         assertEquals(View.GONE, delete.getVisibility());
@@ -75,7 +75,7 @@ public class AudioVideoTest {
         row(list, 3).get(R.id.fo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, delete.getVisibility());
-        assertEquals("400 B", text(row(list, 0), R.id.qz));
+        assertEquals("400B", text(row(list, 0), R.id.qz));
 
         confirmDelete(delete, list, 1);
         assertFalse(a.exists());
@@ -94,7 +94,7 @@ public class AudioVideoTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(3 + 2, list.getAdapter().getItemCount());
         assertEquals("v1.mp4", text(row(list, 1), R.id.qa));
-        assertEquals("1.00 KB", text(row(list, 1), R.id.qm));
+        assertEquals("1.00KB", text(row(list, 1), R.id.qm));
 
         row(list, 0).get(R.id.ml).performClick();
         row(list, 2).get(R.id.fo).performClick();
