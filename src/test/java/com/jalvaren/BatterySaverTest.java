@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -36,15 +37,14 @@ public class BatterySaverTest {
 
     @Before
     public void setUp() {
+        ShadowChoreographer.setPaused(true);
         CpuCoolerTest.KillRecorder.killed.clear();
     }
 
-    /** Loads the scan screen and lets the scan, its animation and the 200 ms after it finish. */
+    /** Lets the scan and its animation run until the result shows (200 ms after the end). */
     private static BatteryScanView scan(PowerViewt activity) {
         BatteryScanView view = (BatteryScanView) ((BaseActivity) activity).view;
-        await(() -> view.lottieView.getComposition() != null);
-        await(() -> view.scanResult != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> view.summaryLayout.getVisibility() == View.VISIBLE);
         return view;
     }
 
@@ -66,6 +66,21 @@ public class BatterySaverTest {
     }
 
     @Test
+    public void selectAllHidesAndShowsTheOptimiseButton() {
+        runApps("com.example.music");
+        PowerViewt activity = Robolectric.buildActivity(PowerViewt.class).setup().get();
+        scan(activity);
+        RecyclerView list = activity.findViewById(R.id.hb);
+
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> activity.findViewById(R.id.bn).getVisibility() == View.GONE);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> activity.findViewById(R.id.bn).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void noRunningAppsOpensTheResultAtOnce() {
         runApps();
         PowerViewt activity = Robolectric.buildActivity(PowerViewt.class).setup().get();
@@ -82,6 +97,7 @@ public class BatterySaverTest {
         BatteryScanView view = scan(activity);
         String unchecked = view.scanResult.getApps().get(0).getPackageName();
         RecyclerView list = activity.findViewById(R.id.hb);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         activity.findViewById(R.id.bn).performClick();
 
@@ -94,10 +110,7 @@ public class BatterySaverTest {
         await(() -> CpuCoolerTest.KillRecorder.killed.size() >= expected.size());
         assertEquals(expected, CpuCoolerTest.KillRecorder.killed);
         assertTrue(Prefs.getInstance().getBoolean("batterysaverinterval"));
-        LottieAnimationView done = result.findViewById(R.id.h9);
-        await(() -> done.getComposition() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.VISIBLE, result.findViewById(R.id.gk).getVisibility());
+        await(() -> result.findViewById(R.id.gk).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertFalse(Prefs.getInstance().getBoolean("batterysaverinterval"));
     }

@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.jalvaren.booster.cleaner.R;
 import com.jalvaren.ui.CoolOOOActivity;
 import com.jalvaren.ui.CoolOverActivity;
@@ -32,10 +31,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -56,13 +58,15 @@ public class CpuCoolerTest {
 
     @Before
     public void setUp() {
+        ShadowChoreographer.setPaused(true);
         KillRecorder.killed.clear();
     }
 
-    /** Installs the packages and makes each one a running process. */
+    /** Installs the packages and runs each in a process, beside the app's own one. */
     static void runApps(String... packages) {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningAppProcessInfo[] processes = new ActivityManager.RunningAppProcessInfo[packages.length];
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        processes.add(new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1000, new String[]{app.getPackageName()}));
         for (int i = 0; i < packages.length; i++) {
             PackageInfo info = new PackageInfo();
             info.packageName = packages[i];
@@ -70,17 +74,20 @@ public class CpuCoolerTest {
             info.applicationInfo.packageName = packages[i];
             info.applicationInfo.nonLocalizedLabel = "App " + i;
             shadowOf(app.getPackageManager()).installPackage(info);
-            processes[i] = new ActivityManager.RunningAppProcessInfo(packages[i], 2000 + i, new String[]{packages[i]});
+            processes.add(new ActivityManager.RunningAppProcessInfo(packages[i], 2000 + i, new String[]{packages[i]}));
         }
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(processes));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
     }
 
-    /** Runs the main looper until the condition holds (background work and Lottie parsing), 5 s at most. */
+    /**
+     * Lets time pass, 20 ms a step on the looper's clock and on the real one (Lottie plays by the
+     * real clock; frames come only as the looper's clock moves), until the condition holds.
+     */
     static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -88,12 +95,10 @@ public class CpuCoolerTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Loads the scan screen and lets the scan and its animation finish. */
+    /** Lets the scan and its animation run until the result shows (200 ms after the end). */
     private static CpuCoolScanCard scan(CoolOOOActivity activity) {
         CpuCoolScanCard card = (CpuCoolScanCard) ((BaseActivity) activity).view;
-        await(() -> card.animationView.getComposition() != null);
-        await(() -> card.scanResult != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> card.resultLayout.getVisibility() == View.VISIBLE);
         return card;
     }
 
@@ -143,6 +148,7 @@ public class CpuCoolerTest {
         CpuCoolScanCard card = scan(activity);
         String unselected = card.scanResult.getApps().get(0).getPackageName();
         RecyclerView list = activity.findViewById(R.id.hb);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         activity.findViewById(R.id.ci).performClick();
 
@@ -156,10 +162,7 @@ public class CpuCoolerTest {
         await(() -> KillRecorder.killed.size() >= expected.size());
         assertEquals(expected, KillRecorder.killed);
         assertTrue(Prefs.getInstance().getBoolean("cpuCoolerIntercal"));
-        LottieAnimationView done = over.findViewById(R.id.h9);
-        await(() -> done.getComposition() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.VISIBLE, over.findViewById(R.id.h2).getVisibility());
+        await(() -> over.findViewById(R.id.h2).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertFalse(Prefs.getInstance().getBoolean("cpuCoolerIntercal"));
     }
