@@ -62,7 +62,7 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
                     .doubleValue()) + "MB";
 
             // Package names are collected in a set, so a name listed twice is passed only once.
-            // The context must be a HostActivity.
+            // The context must be a BaseActivity.
             app.getDeviceScanner().boost(getActivity(),
                     collectPackageNames(cpuReport));
         } else if (event instanceof CpuCompletedEvent && event.getStatus() == 0) {

@@ -97,7 +97,7 @@ public class SelectableGroupAdapter extends GroupedRecyclerViewAdapter {
     }
 
     private void onSelectAllClick(View v) {
-        // Nothing changes unless ItemSelectionHelper.canToggle allows it. The new allSelected
+        // Nothing changes unless ItemSelectionHelper.hasItems allows it. The new allSelected
         // value is sent under message id ih.
         if (ItemSelectionHelper.hasItems(items)) {
             toggleSelectAll();
