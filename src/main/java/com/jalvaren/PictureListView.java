@@ -79,6 +79,7 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
                 adapter = new ImageGridAdapter(getActivity(), pics);
 
                 gridView.setAdapter(adapter);
+                resetDeleteButton();
 
 
                 break;

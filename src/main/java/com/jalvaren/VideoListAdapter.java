@@ -200,8 +200,9 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
                 }
             }
         }
-        // Clears this adapter's own set, which may be a different set from the argument.
-        this.selectedPaths.clear();
+        // Drops the removed paths from this adapter's own set; the rows still ticked stay selected.
+        this.selectedPaths.removeAll(selectedPaths);
         notifyDataChanged();
+        ItemSelectionHelper.postSelection(this.activity, R.id.iz, this.selectedPaths, this.items);
     }
 }

@@ -51,6 +51,8 @@ public class AudioVideoTest {
         warning.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == rows + 2);
         assertEquals(2, ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("nothing is left ticked", View.GONE, deleteButton.getVisibility());
     }
 
     @Test
@@ -58,11 +60,12 @@ public class AudioVideoTest {
         File a = put("Music/a.mp3", 100, 3000000L);
         File b = put("Download/b.wav", 2048, 2000000L);
         File c = put("Music/c.m4a", 300, 1000000L);
+        File d = put("Music/d.ogg", 10, 500000L);
         put("Music/notes.txt", 50, 1000000L);
         AudioRActivity activity = Robolectric.buildActivity(AudioRActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.hb);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(3 + 2, list.getAdapter().getItemCount());
+        assertEquals(4 + 2, list.getAdapter().getItemCount());
 
         assertEquals("a_mp3", text(row(list, 1), R.id.qa));
         assertEquals("100B", text(row(list, 1), R.id.qm));
@@ -75,6 +78,15 @@ public class AudioVideoTest {
         row(list, 3).get(R.id.fo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, delete.getVisibility());
+        assertEquals("400B", text(row(list, 0), R.id.qz));
+
+        // A tap on a row's body deletes that file at once; the ticked ones stay ticked.
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.getChildAt(4).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3 + 2);
+        assertFalse(d.exists());
         assertEquals("400B", text(row(list, 0), R.id.qz));
 
         confirmDelete(delete, list, 1);

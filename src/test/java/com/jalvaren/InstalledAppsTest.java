@@ -85,6 +85,14 @@ public class InstalledAppsTest {
         RecyclerView list = waitForList(controller.get());
         int rows = list.getAdapter().getItemCount();
         assertTrue(names(list), names(list).contains("One App;") && names(list).contains("Two App;"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("One App".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.pe)).getText())) {
+                list.getChildAt(i).findViewById(R.id.qw).performClick();
+            }
+        }
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.one", uninstall.getDataString());
 
         long removedAt = SystemClock.uptimeMillis();
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.one");

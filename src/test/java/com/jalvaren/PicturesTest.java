@@ -9,18 +9,21 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.jalvaren.booster.cleaner.R;
 import com.jalvaren.ui.PictureDir;
+import com.jalvaren.ui.PictureScc;
 import com.jalvaren.ui.PictureSdfsfs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,6 +32,7 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import uk.co.senab.photoview.PhotoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
@@ -61,7 +65,8 @@ public class PicturesTest {
         put("Music/song.mp3", 10, 2000000L);
         put(".thumbnails/t.jpg", 10, 2000000L);
 
-        PictureSdfsfs activity = Robolectric.buildActivity(PictureSdfsfs.class).setup().get();
+        ActivityController<PictureSdfsfs> controller = Robolectric.buildActivity(PictureSdfsfs.class).setup();
+        PictureSdfsfs activity = controller.get();
         GridView grid = activity.findViewById(R.id.ej);
         waitFor(() -> grid.getAdapter() != null);
 
@@ -79,6 +84,11 @@ public class PicturesTest {
         assertEquals(PictureDir.class.getName(), next.getComponent().getClassName());
         assertEquals(newest.getParent(), next.getStringExtra("dirPath"));
         assertEquals("Camera", next.getStringExtra("dirName"));
+
+        // Back from the folder after a picture went: the list is read again.
+        newest.delete();
+        controller.pause().stop().restart().resume();
+        waitFor(() -> "1".equals(((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.pr)).getText().toString()));
     }
 
     @Test
@@ -87,7 +97,8 @@ public class PicturesTest {
         File b = put("DCIM/Camera/b.jpg", 10, 2000000L);
         File c = put("DCIM/Camera/c.jpg", 10, 1000000L);
         Intent intent = new Intent().putExtra("dirPath", a.getParent()).putExtra("dirName", "Camera");
-        PictureDir activity = Robolectric.buildActivity(PictureDir.class, intent).setup().get();
+        ActivityController<PictureDir> controller = Robolectric.buildActivity(PictureDir.class, intent).setup();
+        PictureDir activity = controller.get();
         GridView grid = activity.findViewById(R.id.e0);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
 
@@ -111,5 +122,21 @@ public class PicturesTest {
         assertEquals(2, ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType());
         assertEquals(activity.getString(R.string.cx), delete.getText().toString());
         assertFalse(delete.isClickable());
+
+        // Tick the last picture, open it full screen, tap to close it and come back: the grid
+        // is read again with nothing ticked, and so is the button.
+        adapter.getView(0, null, grid).findViewById(R.id.li).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(delete.getText().toString().endsWith("( 1 )"));
+        grid.performItemClick(adapter.getView(0, null, grid), 0, 0);
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(b.getAbsolutePath(), preview.getStringExtra("picPath"));
+        PictureScc picture = Robolectric.buildActivity(PictureScc.class, preview).setup().get();
+        PhotoView photo = (PhotoView) ((ViewGroup) ((ViewGroup) picture.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        photo.getOnViewTapListener().onViewTap(photo, 10, 10);
+        assertTrue(picture.isFinishing());
+        controller.pause().stop().restart().resume();
+        waitFor(() -> grid.getAdapter() != adapter);
+        assertEquals(activity.getString(R.string.cx), delete.getText().toString());
     }
 }
