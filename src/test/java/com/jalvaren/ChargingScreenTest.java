@@ -106,6 +106,27 @@ public class ChargingScreenTest {
         return screen;
     }
 
+    @Test
+    public void refreshesEveryFiveAndTenSecondsWhileVisibleAndStopsWhenHidden() {
+        ActivityController<ChargeActivity> screen = openScreen();
+        TextView battery = screen.get().findViewById(R.id.o1);
+        TextView memory = screen.get().findViewById(R.id.hp);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50));
+        MainScreenTest.usedMemory(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("50%", battery.getText().toString());
+        assertFalse(memory.getText().toString().equals("30%"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("30%", memory.getText().toString());
+
+        screen.pause();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 60));
+        MainScreenTest.usedMemory(70);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("50%", battery.getText().toString());
+        assertEquals("30%", memory.getText().toString());
+    }
+
     private static MotionEvent touch(int action, float x) {
         return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 5, 0);
     }

@@ -105,7 +105,7 @@ public class MainScreenTest {
         return (UsageGaugeView) ((ViewGroup) activity.findViewById(cardId)).getChildAt(0);
     }
 
-    private static void usedMemory(int percent) {
+    static void usedMemory(int percent) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.totalMem = 1000;
         info.availMem = 1000 - percent * 10;
@@ -145,6 +145,25 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_cover).getVisibility());
         idle();
         assertEquals(View.GONE, main.findViewById(R.id.main_cover).getVisibility());
+    }
+
+    @Test
+    public void splashOpensMainWithoutTheAdAfterTenSecondsWhenNoAdAnswers() throws Exception {
+        await(() -> AppConfig.getInstance().isInitialized());
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).create().get();
+        SplashView view = (SplashView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> view.lottieView.getComposition() != null);
+        // Started by hand so that the stand-in ad, which answers at once, can be dropped first.
+        splash.getPresenter().onStart();
+        FreshApp.getInstance().getAdManager().release(SceneType.SPLASH);
+        idleFor(9900);
+        assertNull(next(splash));
+        idleFor(200);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainAct.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("With_Interstitial", true));
+        idleFor(20000);
+        assertNull("main opens once", next(splash));
     }
 
     @Test
