@@ -75,6 +75,7 @@ public class AdvancedCleanView extends BaseView<AdvancedCleanPresenter> implemen
             case 2:
                 View adView = (View) payload;
                 // Event 2 carries the native ad view, which is animated into the container.
+                container.removeAllViews();
                 AnimationHelper.addView(container, adView);
                 break;
 

@@ -133,6 +133,7 @@ public class CleanItemAdapter extends GroupedRecyclerViewAdapter {
         } else {
             selectedKeys.remove(item.getPackageName());
         }
+        allSelected = selectedKeys.size() == items.size();
         notifyDataChanged();
     }
 

@@ -290,7 +290,7 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (!Prefs.getInstance().getBoolean("junksaverinterval")) {
+        if (junkAdapter != null && !Prefs.getInstance().getBoolean("junksaverinterval")) {
             completeText.setText(junkAdapter.getTotalSize() == 0
                     ? getString(R.string.d8)
                     : getString(R.string.d9) + junkSizeText.getText().toString());

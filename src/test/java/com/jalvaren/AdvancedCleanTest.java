@@ -12,16 +12,33 @@ import com.jalvaren.booster.cleaner.R;
 import com.jalvaren.ui.AdvancedSActivity;
 import com.jalvaren.ui.FreshApp;
 import com.jalvaren.ui.MainAct;
+import com.jalvaren.ui.PictureSdfsfs;
 import com.jalvaren.ui.RAOver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedCleanTest {
+
+    @Test
+    public void theAdShowsWhenReadyAndOnceAgainAfterAShortcut() {
+        ActivityController<AdvancedSActivity> controller = Robolectric.buildActivity(AdvancedSActivity.class).setup();
+        ViewGroup ad = controller.get().findViewById(R.id.b1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ad.getChildCount());
+
+        controller.get().findViewById(R.id.ke).performClick();
+        assertEquals(PictureSdfsfs.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ad.getChildCount());
+    }
 
     @Test
     public void enablingSmartCleanHidesItsCardEverywhereAndTurnsMainsSwitchOn() {

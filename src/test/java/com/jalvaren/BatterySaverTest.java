@@ -1,7 +1,7 @@
 package com.jalvaren;
 
-import static com.jalvaren.CpuCoolerTest.await;
-import static com.jalvaren.CpuCoolerTest.runApps;
+import static com.jalvaren.TestSupport.await;
+import static com.jalvaren.TestSupport.runApps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.jalvaren.TestSupport.ProcessShadow;
 import com.jalvaren.booster.cleaner.R;
 import com.jalvaren.ui.PowerOppp;
 import com.jalvaren.ui.PowerViewt;
@@ -32,13 +33,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CpuCoolerTest.KillRecorder.class)
+@Config(shadows = ProcessShadow.class)
 public class BatterySaverTest {
 
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        CpuCoolerTest.KillRecorder.killed.clear();
     }
 
     /** Lets the scan and its animation run until the result shows (200 ms after the end). */
@@ -67,17 +67,22 @@ public class BatterySaverTest {
 
     @Test
     public void selectAllHidesAndShowsTheOptimiseButton() {
-        runApps("com.example.music");
+        runApps("com.example.music", "com.example.video");
         PowerViewt activity = Robolectric.buildActivity(PowerViewt.class).setup().get();
-        scan(activity);
+        BatteryScanView view = scan(activity);
         RecyclerView list = activity.findViewById(R.id.hb);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        await(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> activity.findViewById(R.id.bn).getVisibility() == View.GONE);
-        await(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> activity.findViewById(R.id.bn).getVisibility() == View.VISIBLE);
+        // From a partial selection, select-all checks every app; then it clears them.
+        for (boolean checked : new boolean[]{true, false, true}) {
+            await(() -> list.findViewHolderForAdapterPosition(0) != null);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            await(() -> activity.findViewById(R.id.bn).getVisibility() == (checked ? View.VISIBLE : View.GONE));
+            for (AppJunkItem item : view.scanResult.getApps()) {
+                assertEquals(checked, item.isChecked());
+            }
+        }
     }
 
     @Test
@@ -107,8 +112,8 @@ public class BatterySaverTest {
         assertEquals(expected, optimise.getSerializableExtra("selectmemorychooseset"));
 
         PowerOppp result = Robolectric.buildActivity(PowerOppp.class, optimise).setup().get();
-        await(() -> CpuCoolerTest.KillRecorder.killed.size() >= expected.size());
-        assertEquals(expected, CpuCoolerTest.KillRecorder.killed);
+        await(() -> ProcessShadow.killed.size() >= expected.size());
+        assertEquals(expected, ProcessShadow.killed);
         assertTrue(Prefs.getInstance().getBoolean("batterysaverinterval"));
         await(() -> result.findViewById(R.id.gk).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));

@@ -1,22 +1,20 @@
 package com.jalvaren;
 
+import static com.jalvaren.TestSupport.await;
+import static com.jalvaren.TestSupport.runApps;
+import static com.jalvaren.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
+import com.jalvaren.TestSupport.ProcessShadow;
 import com.jalvaren.booster.cleaner.R;
 import com.jalvaren.ui.CoolOOOActivity;
 import com.jalvaren.ui.CoolOverActivity;
@@ -28,71 +26,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CpuCoolerTest.KillRecorder.class)
+@Config(shadows = TestSupport.ProcessShadow.class)
 public class CpuCoolerTest {
-
-    /** Records every package the app stops (the stock shadow keeps only the last). */
-    @Implements(ActivityManager.class)
-    public static class KillRecorder extends ShadowActivityManager {
-        static final Set<String> killed = new HashSet<>();
-
-        @Implementation
-        protected void killBackgroundProcesses(String packageName) {
-            killed.add(packageName);
-        }
-    }
 
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        KillRecorder.killed.clear();
-    }
-
-    /** Installs the packages and runs each in a process, beside the app's own one. */
-    static void runApps(String... packages) {
-        Application app = RuntimeEnvironment.getApplication();
-        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        processes.add(new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1000, new String[]{app.getPackageName()}));
-        for (int i = 0; i < packages.length; i++) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = packages[i];
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = packages[i];
-            info.applicationInfo.nonLocalizedLabel = "App " + i;
-            shadowOf(app.getPackageManager()).installPackage(info);
-            processes.add(new ActivityManager.RunningAppProcessInfo(packages[i], 2000 + i, new String[]{packages[i]}));
-        }
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
-    }
-
-    /**
-     * Lets time pass, 20 ms a step on the looper's clock and on the real one (Lottie plays by the
-     * real clock; frames come only as the looper's clock moves), until the condition holds.
-     */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Lets the scan and its animation run until the result shows (200 ms after the end). */
@@ -100,10 +47,6 @@ public class CpuCoolerTest {
         CpuCoolScanCard card = (CpuCoolScanCard) ((BaseActivity) activity).view;
         await(() -> card.resultLayout.getVisibility() == View.VISIBLE);
         return card;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -159,8 +102,8 @@ public class CpuCoolerTest {
         assertEquals(CpuCoolScanCard.class.getName(), cool.getStringExtra("fromPage"));
 
         CoolOverActivity over = Robolectric.buildActivity(CoolOverActivity.class, cool).setup().get();
-        await(() -> KillRecorder.killed.size() >= expected.size());
-        assertEquals(expected, KillRecorder.killed);
+        await(() -> ProcessShadow.killed.size() >= expected.size());
+        assertEquals(expected, ProcessShadow.killed);
         assertTrue(Prefs.getInstance().getBoolean("cpuCoolerIntercal"));
         await(() -> over.findViewById(R.id.h2).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));

@@ -1,8 +1,9 @@
 package com.jalvaren;
 
-import static com.jalvaren.CpuCoolerTest.await;
+import static com.jalvaren.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +99,19 @@ public class JunkCleanerTest {
         assertTrue(kept.exists());
         assertTrue(new File(root, "Download/old.apk").exists());
         assertTrue(new File(root, "DCIM/photo.jpg").exists());
+    }
+
+    @Test
+    public void withinFiveMinutesOfACleanTheScreenOpensOnTheCompletion() {
+        ShadowChoreographer.setPaused(true);
+        Prefs.getInstance().putBoolean("junksaverinterval", true);
+        JunkUfo activity = Robolectric.buildActivity(JunkUfo.class).setup().get();
+        // The five minutes may run out while the animation plays.
+        Prefs.getInstance().putBoolean("junksaverinterval", false);
+
+        await(() -> activity.findViewById(R.id.h2).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.go).getVisibility());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

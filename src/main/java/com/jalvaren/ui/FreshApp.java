@@ -76,6 +76,11 @@ public class FreshApp extends Application implements QueryContext {
             }
         };
         prefs = new Prefs(this);
+        // The 5-minute flags are cleared by a message the hub held; a new process has none.
+        for (String flag : new String[]{"memoryBoosterInterval", "cpuCoolerIntercal",
+                "batterysaverinterval", "junksaverinterval"}) {
+            prefs.putBoolean(flag, false);
+        }
         appConfig = new AppConfig();
         settings = new AppSettings(this);
         adManager = new AdManager(this);
