@@ -54,7 +54,7 @@ public class AppConfig {
                         initialized = true;
                         Message msg = Message.obtain();
                         msg.what = R.id.i_;
-                        FreshApp.getInstance().deliver(msg);
+                        ((FreshApp) app).deliver(msg);
                     }
                 });
             }

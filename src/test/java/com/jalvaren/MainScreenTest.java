@@ -152,7 +152,9 @@ public class MainScreenTest {
         await(() -> AppConfig.getInstance().isInitialized());
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).create().get();
         SplashView view = (SplashView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
-        await(() -> view.lottieView.getComposition() != null);
+        // The animation plays out first: each of its frames moves Robolectric's clock on, which
+        // would run the 10 s timeout early.
+        await(() -> view.lottieView.getComposition() != null && !view.lottieView.isAnimating());
         // Started by hand so that the stand-in ad, which answers at once, can be dropped first.
         splash.getPresenter().onStart();
         FreshApp.getInstance().getAdManager().release(SceneType.SPLASH);
