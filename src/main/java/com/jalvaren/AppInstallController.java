@@ -23,7 +23,7 @@ public class AppInstallController extends BasePresenter<AppInstallCard> {
     }
 
     public void forwardIntent(Intent intent) {
-        // Event type 1 carries the intent to the view.
+        // State 1 shows the scene's current ad view.
         view.updateState(1);
     }
 

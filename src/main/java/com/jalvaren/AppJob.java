@@ -2,12 +2,9 @@ package com.jalvaren;
 
 import com.jalvaren.ui.FreshApp;
 
-/** The app's background-job service slot in the {@link ServiceFactory}; nothing runs one yet. */
+/** The app's background-job service that the {@link ServiceFactory} hands out; it has no members. */
 public class AppJob {
 
-    private final FreshApp app;
-
     public AppJob(FreshApp app) {
-        this.app = app;
     }
 }

@@ -23,7 +23,7 @@ public class AppUninstallController extends BasePresenter<AppUninstallCard> {
     }
 
     public void forwardIntent(Intent intent) {
-        // Event type 1 carries the intent to the view.
+        // State 1 shows the scene's current ad view.
         view.updateState(1);
     }
 

@@ -131,10 +131,6 @@ public abstract class BaseActivity extends Activity {
         handler.sendEmptyMessageDelayed(what, delayMillis);
     }
 
-    public void sendMessageDelayed(Message msg, long delayMillis) {
-        handler.sendMessageDelayed(msg, delayMillis);
-    }
-
     public void removeMessages(int what) {
         handler.removeMessages(what);
     }

@@ -73,7 +73,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
         scanLayout = (LinearLayout) parent.findViewById(R.id.b1);
         // The temperature is read once at bind time: 40.0 or above picks string ct, anything lower
         // picks cs.
-        double temp = this.app.getDeviceScanner().getScanResults().getCpuStatus().getTemperature();
+        double temp = this.app.getDeviceScanner().readCpuStatus().getTemperature();
         ((TextView) parent.findViewById(R.id.cj)).setText(getString(temp >= 40.0 ? R.string.ct : R.string.cs));
         ((TextView) parent.findViewById(R.id.ck)).setText(getString(R.string.cu));
         ((TextView) parent.findViewById(R.id.ci)).setText(getString(R.string.cr));

@@ -40,8 +40,6 @@ public class DeviceScanner {
 
     public DeviceScanner(FreshApp app) {
         this.app = app;
-        // The CPU cooler shows the temperature as it opens, before its own reading comes in.
-        results.cpuStatus = readCpuStatus();
     }
 
     public ScanResults getScanResults() {
@@ -50,9 +48,7 @@ public class DeviceScanner {
 
     /** Memory in use, from ActivityManager.getMemoryInfo; also the charging screen's ring. */
     public void loadMemoryInfo(BaseActivity activity) {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        getActivityManager().getMemoryInfo(info);
-        int percent = (int) Math.round((info.totalMem - info.availMem) * 100.0 / info.totalMem);
+        int percent = readMemoryPercent();
         results.memoryInfo = new MemoryInfo(percent);
         results.ringInfo = new RingInfo(percent);
         new EventDispatcher(activity).dispatch(new MemoryEvent(0), null);
@@ -60,10 +56,7 @@ public class DeviceScanner {
 
     /** The battery charge, from the sticky ACTION_BATTERY_CHANGED. */
     public void loadChargeInfo(BaseActivity activity) {
-        Intent battery = readBattery();
-        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        results.chargeInfo = new ChargeInfo(level * 100 / scale);
+        results.chargeInfo = new ChargeInfo(readChargePercent());
         new EventDispatcher(activity).dispatch(new ChargeEvent(0), null);
     }
 
@@ -175,12 +168,28 @@ public class DeviceScanner {
         return new AppJunkItem(packageName, info.loadLabel(pm).toString(), info.loadIcon(pm));
     }
 
-    private CpuStatus readCpuStatus() {
+    /** Memory in use, in percent. */
+    int readMemoryPercent() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        getActivityManager().getMemoryInfo(info);
+        return (int) Math.round((info.totalMem - info.availMem) * 100.0 / info.totalMem);
+    }
+
+    /** The battery charge, in percent. */
+    int readChargePercent() {
+        Intent battery = readBattery();
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        return level * 100 / scale;
+    }
+
+    /** The CPU temperature now; the CPU cooler's heading reads it as the screen opens. */
+    CpuStatus readCpuStatus() {
         // The extra is in tenths of a degree.
         return new CpuStatus(readBattery().getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0);
     }
 
-    private Intent readBattery() {
+    Intent readBattery() {
         Intent battery = app.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // Before the first battery broadcast there is no sticky one: its extras read as defaults.
         return battery != null ? battery : new Intent(Intent.ACTION_BATTERY_CHANGED);

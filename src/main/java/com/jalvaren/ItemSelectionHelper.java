@@ -21,8 +21,8 @@ public class ItemSelectionHelper {
     }
 
     /**
-     * After one item was toggled. The state is counted from the items' own flags; keys is
-     * filled only by select-all, so it does not follow single toggles.
+     * After one item was toggled. The state is counted from the items' own flags, which the
+     * callers' keys follow.
      */
     public static void postSelection(BaseActivity activity, int what, Set<String> keys,
                                      List<?> items) {

@@ -89,7 +89,7 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
             case R.id.i6:
                 if (SceneType.SPLASH.getKey().equals(message.obj)) {
                     getActivity().hideSplash();
-                    message.arg1 = R.id.ja;
+                    message.what = R.id.ja;
                 }
                 break;
 

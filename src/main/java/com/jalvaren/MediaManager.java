@@ -2,8 +2,6 @@ package com.jalvaren;
 
 import android.os.Environment;
 
-import com.jalvaren.ui.FreshApp;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,9 +33,6 @@ public class MediaManager {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     private final MediaData data = new MediaData();
-
-    public MediaManager(FreshApp app) {
-    }
 
     public MediaData getData() {
         return data;

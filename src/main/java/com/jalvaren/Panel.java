@@ -1,11 +1,8 @@
 package com.jalvaren;
 
-/** The panel service slot in the {@link ServiceFactory}; nothing shows one yet. */
+/** The panel service that the {@link ServiceFactory} hands out; it has no members. */
 public class Panel {
 
-    private final QueryContext context;
-
     public Panel(QueryContext context) {
-        this.context = context;
     }
 }

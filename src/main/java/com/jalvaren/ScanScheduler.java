@@ -1,6 +1,5 @@
 package com.jalvaren;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -75,19 +74,17 @@ public class ScanScheduler implements Runnable {
     private void postNotifications() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memory);
-        int memoryPercent = (int) ((memory.totalMem - memory.availMem) * 100.0 / memory.totalMem);
+        DeviceScanner scanner = app.getDeviceScanner();
+        int memoryPercent = scanner.readMemoryPercent();
         if (memoryPercent >= 80) {
             manager.notify(6, new MemoryNotification(app, 6, memoryPercent).build());
         }
 
-        // The sticky battery broadcast; none before the system first sends it.
-        Intent battery = app.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (battery == null) {
+        // The sticky battery broadcast; none (no level) before the system first sends it.
+        if (!scanner.readBattery().hasExtra(BatteryManager.EXTRA_LEVEL)) {
             return;
         }
-        double temperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0;
+        double temperature = scanner.readCpuStatus().getTemperature();
         Notification heat = null;
         if (temperature >= 50) {
             heat = new CoolDownNotification(app, 7, new RingInfo(temperature)).build();
@@ -100,8 +97,7 @@ public class ScanScheduler implements Runnable {
             manager.notify(7, heat);
         }
 
-        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
-                / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        int level = scanner.readChargePercent();
         if (level <= 30) {
             manager.notify(1, new PowerSaveNotification(app, 1, new RingInfo(level)).build());
         } else if (level <= 50) {

@@ -54,7 +54,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                 if(SceneType.SPLASH.getKey().equals(msg.obj)){
                     openMain(false);
 
-                    msg.arg1 = R.id.ja;
+                    msg.what = R.id.ja;
                 }
 
                 break;

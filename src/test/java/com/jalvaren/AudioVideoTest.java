@@ -1,7 +1,7 @@
 package com.jalvaren;
 
-import static com.jalvaren.PicturesTest.put;
-import static com.jalvaren.PicturesTest.waitFor;
+import static com.jalvaren.TestSupport.await;
+import static com.jalvaren.TestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class AudioVideoTest {
         SweetAlertDialog warning = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, warning.getAlerType());
         warning.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == rows + 2);
+        await(() -> list.getAdapter().getItemCount() == rows + 2);
         assertEquals(2, ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("nothing is left ticked", View.GONE, deleteButton.getVisibility());
@@ -64,7 +64,7 @@ public class AudioVideoTest {
         put("Music/notes.txt", 50, 1000000L);
         AudioRActivity activity = Robolectric.buildActivity(AudioRActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.hb);
-        waitFor(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         assertEquals(4 + 2, list.getAdapter().getItemCount());
 
         assertEquals("a_mp3", text(row(list, 1), R.id.qa));
@@ -85,7 +85,7 @@ public class AudioVideoTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         list.getChildAt(4).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 3 + 2);
+        await(() -> list.getAdapter().getItemCount() == 3 + 2);
         assertFalse(d.exists());
         assertEquals("400B", text(row(list, 0), R.id.qz));
 
@@ -103,7 +103,7 @@ public class AudioVideoTest {
         File v3 = put("Movies/v3.mkv", 10, 1000000L);
         VideoViewUfd activity = Robolectric.buildActivity(VideoViewUfd.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.hb);
-        waitFor(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         assertEquals(3 + 2, list.getAdapter().getItemCount());
         assertEquals("v1.mp4", text(row(list, 1), R.id.qa));
         assertEquals("1.00KB", text(row(list, 1), R.id.qm));

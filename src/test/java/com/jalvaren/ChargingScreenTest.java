@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,9 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -41,20 +36,7 @@ import java.time.Duration;
 
 /** The charging screen opened by the ChargingManager's receiver. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ChargingScreenTest.NoWallpaper.class)
 public class ChargingScreenTest {
-
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names a class that SDK 35 lacks
-     * (robolectric#11520), so this one stands in: no wallpaper is set.
-     */
-    @Implements(WallpaperManager.class)
-    public static class NoWallpaper {
-        @Implementation
-        protected Drawable getDrawable() {
-            return null;
-        }
-    }
 
     private FreshApp app;
 

@@ -68,9 +68,8 @@ public class CpuCoolerTest {
         assertEquals(new HashSet<>(Arrays.asList("com.example.maps", "com.example.chat")), listed);
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.hb)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ci).getVisibility());
-        // The heading reads the last reading: 45.3 is past 40.
-        CoolOOOActivity again = Robolectric.buildActivity(CoolOOOActivity.class).setup().get();
-        assertEquals(activity.getString(R.string.ct), text(again, R.id.cj));
+        // The heading reads the temperature as the screen opens: 45.3 is past 40.
+        assertEquals(activity.getString(R.string.ct), text(activity, R.id.cj));
     }
 
     @Test

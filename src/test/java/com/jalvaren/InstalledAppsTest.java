@@ -1,13 +1,12 @@
 package com.jalvaren;
 
+import static com.jalvaren.TestSupport.await;
+import static com.jalvaren.TestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,41 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstalledAppsTest {
-
-    /** Installs a user app whose package file has the given size. */
-    static void install(String packageName, String label, long size) throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        File apk = new File(app.getCacheDir(), packageName + ".apk");
-        try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
-            file.setLength(size);
-        }
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
 
     static void broadcast(String action, String packageName) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + packageName)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView waitForList(JrActivity activity) throws InterruptedException {
+    private static RecyclerView waitForList(JrActivity activity) {
         RecyclerView list = activity.findViewById(R.id.m6);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> list.getAdapter() != null);
         list.setItemAnimator(null);
         return list;
     }
@@ -79,8 +56,8 @@ public class InstalledAppsTest {
 
     @Test
     public void listShowsInstalledAppsAndARemovalDropsItsRowOnceAfterFourSeconds() throws Exception {
-        install("com.example.one", "One App", 1024);
-        install("com.example.two", "Two App", 1024);
+        install("com.example.one", "One App", 1024, 0);
+        install("com.example.two", "Two App", 1024, 0);
         ActivityController<JrActivity> controller = Robolectric.buildActivity(JrActivity.class).setup();
         RecyclerView list = waitForList(controller.get());
         int rows = list.getAdapter().getItemCount();

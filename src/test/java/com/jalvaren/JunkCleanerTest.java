@@ -1,6 +1,8 @@
 package com.jalvaren;
 
 import static com.jalvaren.TestSupport.await;
+import static com.jalvaren.TestSupport.install;
+import static com.jalvaren.TestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
@@ -26,34 +27,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanerTest {
 
-    private static File put(String path, int size) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
-    }
-
     /** Puts junk of every kind (and a photo that is none) on storage and scans it. */
     private static JunkCleanerFragment scan() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.example.cached";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
-        put("Android/data/com.example.cached/cache/a.tmp", 700);
-        put("Download/old.apk", 1000);
-        put("logs/app.log", 300);
-        put("logs/x.tmp", 200);
-        put("dump.hprof", 400);
-        put("DCIM/photo.jpg", 900);
+        install("com.example.cached", "Cached", 0, 0);
+        put("Android/data/com.example.cached/cache/a.tmp", 700, 0);
+        put("Download/old.apk", 1000, 0);
+        put("logs/app.log", 300, 0);
+        put("logs/x.tmp", 200, 0);
+        put("dump.hprof", 400, 0);
+        put("DCIM/photo.jpg", 900, 0);
         JunkUfo activity = Robolectric.buildActivity(JunkUfo.class).setup().get();
         JunkCleanerFragment view = (JunkCleanerFragment) ((BaseActivity) activity).view;
         await(() -> view.getJunkAdapter().getTotalSize() > 0);

@@ -1,5 +1,8 @@
 package com.jalvaren;
 
+import static com.jalvaren.TestSupport.await;
+import static com.jalvaren.TestSupport.install;
+import static com.jalvaren.TestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -44,12 +46,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -60,15 +59,6 @@ public class MainScreenTest {
 
     static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Idles the main looper, letting worker threads run, until the condition holds (5 s at most). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static void hub(int what, Object obj) {
@@ -111,14 +101,6 @@ public class MainScreenTest {
         info.availMem = 1000 - percent * 10;
         shadowOf((ActivityManager) FreshApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE))
                 .setMemoryInfo(info);
-    }
-
-    private static void file(String path, int bytes) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
     }
 
     @Test
@@ -177,10 +159,10 @@ public class MainScreenTest {
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 417));
         Prefs.getInstance().putBoolean("memoryBoosterInterval", true);
         Prefs.getInstance().putBoolean("cpuCoolerIntercal", true);
-        file("Music/a.mp3", 2048);
-        file("Movies/b.mp4", 4096);
-        file("DCIM/c.jpg", 10);
-        file("Pictures/d.png", 10);
+        put("Music/a.mp3", 2048, 0);
+        put("Movies/b.mp4", 4096, 0);
+        put("DCIM/c.jpg", 10, 0);
+        put("Pictures/d.png", 10, 0);
         await(() -> AppConfig.getInstance().isInitialized());
         ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
         MainAct main = controller.get();
@@ -233,7 +215,7 @@ public class MainScreenTest {
         assertEquals(Boolean.TRUE, told.get(0));
         SwipeStateNotifier.getInstance().deleteObservers();
 
-        shadowOf(FreshApp.getInstance().getPackageManager()).installPackage(packageInfo("com.android.vending"));
+        install("com.android.vending", "Store", 0, 0);
         click(main, R.id.m1);
         Intent rate = shadowOf(main).getNextStartedActivity();
         assertEquals("com.android.vending", rate.getPackage());
@@ -242,12 +224,6 @@ public class MainScreenTest {
         assertEquals("mailto", shadowOf(main).getNextStartedActivity().getData().getScheme());
         click(main, R.id.g);
         assertEquals(AboutSActivity.class.getName(), next(main));
-    }
-
-    private static android.content.pm.PackageInfo packageInfo(String name) {
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
-        info.packageName = name;
-        return info;
     }
 
     @Test

@@ -1,16 +1,19 @@
 package com.jalvaren;
 
+import static com.jalvaren.TestSupport.await;
+import static com.jalvaren.TestSupport.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -27,35 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import uk.co.senab.photoview.PhotoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
-
-    /** Writes a file of the given size under external storage, modified at the given time. */
-    static File put(String path, int size, long modified) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        file.setLastModified(modified);
-        return file;
-    }
-
-    /** Runs the main looper until the condition holds (the media jobs run on a worker thread). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void foldersShowCoverNameAndCountAndOpenTheirPictures() throws Exception {
@@ -68,7 +48,7 @@ public class PicturesTest {
         ActivityController<PictureSdfsfs> controller = Robolectric.buildActivity(PictureSdfsfs.class).setup();
         PictureSdfsfs activity = controller.get();
         GridView grid = activity.findViewById(R.id.ej);
-        waitFor(() -> grid.getAdapter() != null);
+        await(() -> grid.getAdapter() != null);
 
         ListAdapter adapter = grid.getAdapter();
         assertEquals(2, adapter.getCount());
@@ -88,7 +68,7 @@ public class PicturesTest {
         // Back from the folder after a picture went: the list is read again.
         newest.delete();
         controller.pause().stop().restart().resume();
-        waitFor(() -> "1".equals(((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.pr)).getText().toString()));
+        await(() -> "1".equals(((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.pr)).getText().toString()));
     }
 
     @Test
@@ -100,9 +80,13 @@ public class PicturesTest {
         ActivityController<PictureDir> controller = Robolectric.buildActivity(PictureDir.class, intent).setup();
         PictureDir activity = controller.get();
         GridView grid = activity.findViewById(R.id.e0);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
 
         ImageGridAdapter adapter = (ImageGridAdapter) grid.getAdapter();
+        // A loaded picture fills its square cell.
+        ImageView thumbnail = grid.getChildAt(1).findViewById(R.id.lf);
+        await(() -> thumbnail.getDrawable() instanceof TransitionDrawable);
+        assertEquals(grid.getChildAt(1).getWidth(), thumbnail.getWidth());
         adapter.getView(0, null, grid).findViewById(R.id.li).performClick();
         adapter.getView(2, null, grid).findViewById(R.id.li).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,7 +97,7 @@ public class PicturesTest {
         SweetAlertDialog warning = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, warning.getAlerType());
         warning.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        waitFor(() -> adapter.getCount() == 1);
+        await(() -> adapter.getCount() == 1);
 
         assertFalse(a.exists());
         assertTrue(b.exists());
@@ -136,7 +120,7 @@ public class PicturesTest {
         photo.getOnViewTapListener().onViewTap(photo, 10, 10);
         assertTrue(picture.isFinishing());
         controller.pause().stop().restart().resume();
-        waitFor(() -> grid.getAdapter() != adapter);
+        await(() -> grid.getAdapter() != adapter);
         assertEquals(activity.getString(R.string.cx), delete.getText().toString());
     }
 }

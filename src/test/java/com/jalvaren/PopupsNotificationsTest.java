@@ -44,7 +44,7 @@ public class PopupsNotificationsTest {
 
     @Test
     public void installBroadcastOpensTheInstallPopupWithTheSizeRating() throws Exception {
-        InstalledAppsTest.install("com.example.game", "Game", 9L * 1024 * 1024);
+        TestSupport.install("com.example.game", "Game", 9L * 1024 * 1024, 0);
         InstalledAppsTest.broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.game");
 
         Intent intent = nextStarted();
@@ -61,7 +61,7 @@ public class PopupsNotificationsTest {
 
     @Test
     public void screenOnWithSmartCleanOpensAutoCleanWhichStopsTheRunningApps() throws Exception {
-        InstalledAppsTest.install("com.example.chat", "Chat", 1024);
+        TestSupport.install("com.example.chat", "Chat", 1024, 0);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 "com.example.chat", 4242, new String[] {"com.example.chat"});
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);

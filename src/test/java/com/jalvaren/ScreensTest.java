@@ -32,13 +32,13 @@ public class ScreensTest {
             Class<? extends Activity> type =
                     Class.forName("com.jalvaren.ui." + name).asSubclass(Activity.class);
             Intent intent = new Intent(FreshApp.getInstance(), type)
-                    .putExtra("selectmemorychoosese", new HashSet<String>())
+                    .putExtra("selectmemorychooseset", new HashSet<String>())
                     .putExtra("selectmemorysize", "0 MB")
                     .putExtra("dirPath", "/sdcard/DCIM")
                     .putExtra("dirName", "DCIM")
                     .putExtra("html_url", "about:blank")
                     .putExtra("html_title", "Page")
-                    .putExtra("package", "com.example.app");
+                    .putExtra("picPath", "/sdcard/DCIM/a.jpg");
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(name, activity.isDestroyed());

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Debug;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +21,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,8 +34,20 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** What the scan screens' tests share: running apps as the device scanner reads them, and waiting. */
+/** What the tests share: apps and files as the app reads them, running apps, and waiting. */
 public class TestSupport {
+
+    /**
+     * Robolectric 4.18.1's own WallpaperManager shadow names a class that SDK 35 lacks
+     * (robolectric#11520), so this one stands in (robolectric.properties): no wallpaper is set.
+     */
+    @Implements(WallpaperManager.class)
+    public static class NoWallpaper {
+        @Implementation
+        protected Drawable getDrawable() {
+            return null;
+        }
+    }
 
     /**
      * Gives each running process the memory the test set (the stock ActivityManager has none) and
@@ -70,13 +89,7 @@ public class TestSupport {
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
         for (int i = 0; i <= packages.length; i++) {
             String name = i < packages.length ? packages[i] : "com.android.phone";
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.nonLocalizedLabel = "App " + i;
-            info.applicationInfo.flags = i < packages.length ? 0 : ApplicationInfo.FLAG_SYSTEM;
-            shadowOf(app.getPackageManager()).installPackage(info);
+            install(name, "App " + i, 0, i < packages.length ? 0 : ApplicationInfo.FLAG_SYSTEM);
             processes.add(new ActivityManager.RunningAppProcessInfo(name, 100 + i, new String[]{name}));
             ProcessShadow.pssKb.put(100 + i, i < packages.length ? kb[i] : 9000);
         }
@@ -89,6 +102,36 @@ public class TestSupport {
         memory.totalMem = 4L << 30;
         memory.availMem = 2L << 30;
         manager.setMemoryInfo(memory);
+    }
+
+    /** Installs an app with the given flags whose package file has the given size. */
+    static void install(String packageName, String label, long size, int flags) {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), packageName + ".apk");
+        try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
+            file.setLength(size);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.flags = flags;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** Writes a file of the given size under external storage, modified at the given time. */
+    static File put(String path, int size, long modified) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        file.setLastModified(modified);
+        return file;
     }
 
     /**

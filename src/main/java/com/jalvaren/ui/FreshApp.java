@@ -85,7 +85,7 @@ public class FreshApp extends Application implements QueryContext {
         settings = new AppSettings(this);
         adManager = new AdManager(this);
         deviceScanner = new DeviceScanner(this);
-        mediaManager = new MediaManager(this);
+        mediaManager = new MediaManager();
         junkScanner = new JunkScanner(this);
         serviceFactory = new ServiceFactory(this);
         appConfig.init(this);
