@@ -72,6 +72,11 @@ public class AdvancedCleanView extends BaseView<AdvancedCleanPresenter> implemen
         super.updateState(event);
 
         switch (event) {
+            case 1:
+                // Event 1 carries {app count, total size}, shown in the App Manager row.
+                ((TextView) findViewById(R.id.rd)).setText(getString(R.string.app_manager_summary, (Object[]) payload));
+                break;
+
             case 2:
                 View adView = (View) payload;
                 // Event 2 carries the native ad view, which is animated into the container.

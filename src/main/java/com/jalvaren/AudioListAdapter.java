@@ -150,7 +150,7 @@ public class AudioListAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * The item's flag and its path in selectedPaths change together.
+     * The item's flag and its path in selectedPaths change together, and allSelected follows them.
      */
     private void toggleItem(AudioItem item){
         if(item.isSelected()){
@@ -160,6 +160,7 @@ public class AudioListAdapter extends GroupedRecyclerViewAdapter {
             item.setSelected(true);
             selectedPaths.add(item.getPath());
         }
+        this.allSelected = selectedPaths.size() == this.items.size();
         notifyDataChanged();
     }
 

@@ -147,8 +147,8 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The null check keeps this from running before bindViews. Android animators also call
-        // onAnimationEnd after a cancel, so this runs when back cancels the animation too.
+        // The null check keeps this from running before bindViews. Lottie's cancel does not end the
+        // animation, so this does not run when back cancels it.
         if(resultLayout != null){
             resultLayout.setVisibility(View.VISIBLE);
             resultLayout.startAnimation(AnimationUtils.loadAnimation(getActivity(), com.jalvaren.booster.cleaner.R.anim.q));

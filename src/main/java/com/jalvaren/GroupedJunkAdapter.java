@@ -151,7 +151,7 @@ public class GroupedJunkAdapter extends BaseExpandableListAdapter {
         }
         final JunkEntry item = ((CursorModel) groups.get(groupPosition)).getEntry(childPosition);
         final ItemModel entry = item.getItem();
-        // When the entry has no item, nothing is rebound and no listeners are set.
+        // An entry with no item shows no name, size or icon, only its own check mark and toggle.
         if (null != entry) {
 
             holder.sizeText.setText(SizeFormatter.format(entry.getSize()).toString());
@@ -182,6 +182,12 @@ public class GroupedJunkAdapter extends BaseExpandableListAdapter {
             holder.checkArea.setOnClickListener(new ChildCheckClickListener(this, item, holder));
 
             holder.rootLayout.setOnClickListener(new ChildContainerClickListener(this));
+        } else {
+            holder.nameText.setText(null);
+            holder.sizeText.setText(null);
+            holder.iconView.setImageDrawable(null);
+            holder.checkBox.setSelected(item.isChecked());
+            holder.checkArea.setOnClickListener(new ChildCheckClickListener(this, item, holder));
         }
 
 

@@ -62,6 +62,8 @@ public class TriggerPresenter extends BasePresenter<TriggerView>{
 
     @Override
     public void onDestroy() {
+        // Stops the endless icon animation, whichever way the screen closed.
+        view.updateState(1);
 
     }
 }

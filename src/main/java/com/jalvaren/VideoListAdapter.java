@@ -151,7 +151,7 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
     }
 
     /**
-     * The item's flag and its path in selectedPaths change together.
+     * The item's flag and its path in selectedPaths change together, and allSelected follows them.
      */
     private void toggleItem(VideoItem item){
         if(item.isSelected()){
@@ -161,6 +161,7 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
             item.setSelected(true);
             selectedPaths.add(item.getPath());
         }
+        this.allSelected = selectedPaths.size() == this.items.size();
         notifyDataChanged();
     }
 

@@ -25,7 +25,6 @@ public class ViewListPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        super.destroyItem(container, position, object);
         container.removeView(views.get(position));
     }
 

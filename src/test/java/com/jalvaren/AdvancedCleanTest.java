@@ -1,9 +1,13 @@
 package com.jalvaren;
 
+import static com.jalvaren.TestSupport.await;
+import static com.jalvaren.TestSupport.install;
+import static com.jalvaren.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedCleanTest {
 
@@ -38,6 +44,17 @@ public class AdvancedCleanTest {
         controller.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ad.getChildCount());
+    }
+
+    @Test
+    public void appManagerRowShowsTheUserAppsAndTheirSize() {
+        install("com.example.one", "One", 1024, 0);
+        install("com.example.two", "Two", 2048, 0);
+        install("com.android.phone", "Phone", 4096, ApplicationInfo.FLAG_SYSTEM);
+        AdvancedSActivity advanced = Robolectric.buildActivity(AdvancedSActivity.class).setup().get();
+        await(() -> !text(advanced, R.id.rd).isEmpty());
+        long own = new File(advanced.getApplicationInfo().sourceDir).length();
+        assertEquals("3 apps · " + SizeFormatter.format(1024 + 2048 + own), text(advanced, R.id.rd));
     }
 
     @Test

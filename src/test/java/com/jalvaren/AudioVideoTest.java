@@ -97,6 +97,20 @@ public class AudioVideoTest {
     }
 
     @Test
+    public void selectAllAfterUntickingOneTicksEveryAudioFile() throws Exception {
+        put("Music/a.mp3", 100, 2000000L);
+        put("Music/b.mp3", 300, 1000000L);
+        AudioRActivity activity = Robolectric.buildActivity(AudioRActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.hb);
+        await(() -> list.getAdapter() != null);
+
+        row(list, 0).get(R.id.ml).performClick();
+        row(list, 1).get(R.id.fo).performClick();
+        row(list, 0).get(R.id.ml).performClick();
+        assertEquals("400B", text(row(list, 0), R.id.qz));
+    }
+
+    @Test
     public void selectAllThenUnselectOneDeletesTheOtherVideos() throws Exception {
         File v1 = put("Movies/v1.mp4", 1024, 3000000L);
         File v2 = put("DCIM/Camera/v2.3gp", 10, 2000000L);
@@ -108,6 +122,9 @@ public class AudioVideoTest {
         assertEquals("v1.mp4", text(row(list, 1), R.id.qa));
         assertEquals("1.00KB", text(row(list, 1), R.id.qm));
 
+        row(list, 0).get(R.id.ml).performClick();
+        row(list, 2).get(R.id.fo).performClick();
+        // Select-all after unticking one ticks every video again.
         row(list, 0).get(R.id.ml).performClick();
         row(list, 2).get(R.id.fo).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -73,6 +73,22 @@ public class CpuCoolerTest {
     }
 
     @Test
+    public void selectAllAfterUntickingOneSelectsEveryApp() {
+        runApps("com.example.maps", "com.example.chat");
+        CoolOOOActivity activity = Robolectric.buildActivity(CoolOOOActivity.class).setup().get();
+        CpuCoolScanCard card = scan(activity);
+        RecyclerView list = activity.findViewById(R.id.hb);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        for (AppJunkItem item : card.scanResult.getApps()) {
+            assertTrue(item.isChecked());
+        }
+    }
+
+    @Test
     public void noRunningAppsOpensTheResultAtOnce() {
         runApps();
         CoolOOOActivity activity = Robolectric.buildActivity(CoolOOOActivity.class).setup().get();
