@@ -90,7 +90,7 @@ public class AudioFragment extends BaseView<AudioPresenter> implements View.OnCl
             // Needs an adapter from an earlier type 1 render, because adapter is dereferenced
             // here.
             case 3:
-                SweetAlertDialog dialog = new SweetAlertDialog(activity, 2);
+                SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
                 dialog.setTitleText(getString(R.string.di))
                         .setContentText(getString(R.string.dg))
                         .setConfirmText(getString(R.string.dh))
@@ -115,7 +115,7 @@ public class AudioFragment extends BaseView<AudioPresenter> implements View.OnCl
     }
 
     private void showDeleteDialog(){
-        SweetAlertDialog dialog = new SweetAlertDialog(activity, 3);
+        SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
         // Only the confirm button has a listener, and it triggers the bulk delete through
         // AudioDeleteListener.
         dialog.setTitleText(getString(R.string.dk))

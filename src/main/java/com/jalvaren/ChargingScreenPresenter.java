@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 
 import com.jalvaren.booster.cleaner.R;
 import com.jalvaren.ui.DismissAct;
@@ -127,7 +128,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
                         if (delay == 0) {
                             delay = (float) 0.05;
                         }
-                        getActivity().sendEmptyMessageDelayed(R.id.hy, (long) (delay * (60 * 60 * 1000)));
+                        getActivity().sendEmptyMessageDelayed(R.id.hy, (long) (delay * DateUtils.HOUR_IN_MILLIS));
                     }
                 }
                 msg.arg1 = R.id.ja;

@@ -189,12 +189,12 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
     public void openAppStoreRating() {
         String url = "http://market.android.com/details?id=" + this.app.getPackageName();
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
         // Without the store app, this returns unless some activity can open a web URL. In that
         // case the market URL is opened without a target package.
         if (!PackageUtils.isInstalled("com.android.vending")) {
-            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.google.com"));
+            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com"));
             ResolveInfo resolveInfo = this.app.getPackageManager().resolveActivity(intent2, PackageManager.MATCH_DEFAULT_ONLY);
             if (resolveInfo == null) {
                 return;

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -111,7 +112,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
         if (this.app.getSettings().getCleanSettings().isAutoCleanEnabled()) {
             weatherView.setOnClickListener(this);
         } else {
-            weatherView.setVisibility(8);
+            weatherView.setVisibility(View.GONE);
         }
         rootView.findViewById(R.id.f3).setOnClickListener(this);
         rootView.findViewById(R.id.f6).setOnClickListener(this);
@@ -142,14 +143,12 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
         views.add(pageOne);
         views.add(pageTwo);
         RelativeLayout portraitContainer = findViewById(R.id.mm);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Rule 12 is ALIGN_PARENT_BOTTOM, so the
-        // indicator sits 10dp above the container's bottom edge.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        // The indicator sits 10dp above the container's bottom edge.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = DpUtil.dpToPx(this.activity, 10.0f);
-        params.addRule(12);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         PageIndicatorView indicator = new PageIndicatorView(this.activity);
-        // 17 is Gravity.CENTER.
-        indicator.setGravity(17);
+        indicator.setGravity(Gravity.CENTER);
         portraitContainer.addView(indicator, params);
         this.pager = findViewById(R.id.rl);
         this.pager.setAdapter(new ViewListPagerAdapter(views));
@@ -167,7 +166,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
         this.romIndicator = new UsageGaugeView(this.activity);
         this.romIndicator.setType(3);
         this.romIndicator.setDesc("ROM");
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Index 0 places each gauge before the card's existing children.
         this.ramCard.addView(this.ramIndicator, 0, cardParams);
         this.cpuCard.addView(this.cpuIndicator, 0, cardParams);
@@ -178,25 +177,24 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
         this.cpuCard.setOnTouchListener(this);
         this.romCard.setOnTouchListener(this);
         this.floatingContainer = findViewById(R.id.gj);
-        RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 15 is CENTER_VERTICAL and 11 is ALIGN_PARENT_RIGHT.
-        switchParams.addRule(15);
-        switchParams.addRule(11);
+        RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        switchParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        switchParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.smartCleanSwitch = new SmartCleanSwitch(this.activity);
         this.smartCleanSwitch.setOnClickListener(this::onSmartCleanClicked);
         this.floatingContainer.addView(this.smartCleanSwitch, switchParams);
-        // 8 is GONE and 0 is VISIBLE. The floating switch area is shown only while auto clean is
-        // off, and this is decided once, at creation.
-        this.floatingContainer.setVisibility(this.app.getSettings().getCleanSettings().isAutoCleanEnabled() ? 8 : 0);
+        // The floating switch area is shown only while auto clean is off, and this is decided
+        // once, at creation.
+        this.floatingContainer.setVisibility(this.app.getSettings().getCleanSettings().isAutoCleanEnabled() ? View.GONE : View.VISIBLE);
         BatteryConfig chargingConfig = AppConfig.getInstance().getConfig(SceneType.FUNCTION_CHARGING.getConfigKey());
         // A null config leaves the container visible. Only a config that says it is disabled hides
         // it.
         if (chargingConfig != null && chargingConfig.isDisabled()) {
-            this.chargingContainer.setVisibility(8);
+            this.chargingContainer.setVisibility(View.GONE);
         }
         BatteryConfig swipeConfig = AppConfig.getInstance().getConfig(SceneType.FUNCTION_SWIPE.getConfigKey());
         if (swipeConfig != null && swipeConfig.isDisabled()) {
-            this.swipeContainer.setVisibility(8);
+            this.swipeContainer.setVisibility(View.GONE);
         }
     }
 
@@ -429,10 +427,9 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
         Intent intent = new Intent(this.app, Tianqu.class);
         intent.putExtra("x", 0);
         intent.putExtra("y", DpUtil.getScreenHeight(this.app));
-        // 0x20000000 is FLAG_ACTIVITY_SINGLE_TOP and 0x10000000 is FLAG_ACTIVITY_NEW_TASK. The
-        // extras place x at 0 and y at the full screen height.
-        intent.addFlags(0x20000000);
-        intent.addFlags(0x10000000);
+        // The extras place x at 0 and y at the full screen height.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getActivity().startActivity(intent);
         this.app.getAdManager().load(SceneType.WEATHER);
     }
@@ -515,15 +512,15 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
             case R.id.gq:
-                // Action 0 is ACTION_DOWN and plays the press animation. Every other action,
-                // including move and cancel, restarts the release animation. Only action 1
-                // (ACTION_UP) opens the feature, so a cancelled touch animates but opens nothing.
-                if (motionEvent.getAction() == 0) {
+                // ACTION_DOWN plays the press animation. Every other action, including move and
+                // cancel, restarts the release animation. Only ACTION_UP opens the feature, so a
+                // cancelled touch animates but opens nothing.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.cpuCard.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.t));
                 } else {
                     this.cpuCard.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.u));
                 }
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     openCpuCooler();
                     trackMainScreen();
                     this.app.logEvent("fun", "click", "main_cpu");
@@ -531,12 +528,12 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
                 }
                 break;
             case R.id.h0:
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.ramCard.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.t));
                 } else {
                     this.ramCard.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.u));
                 }
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     openRamBooster();
                     trackMainScreen();
                     this.app.logEvent("fun", "click", "main_ram");
@@ -544,12 +541,12 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
                 }
                 break;
             case R.id.h3:
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.romCard.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.t));
                 } else {
                     this.romCard.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.u));
                 }
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     openJunkCleaner();
                     trackMainScreen();
                     this.app.logEvent("fun", "click", "main_rom");
@@ -577,10 +574,10 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
         this.presenter.trackNavState();
         // Toggles inside hidden (GONE) containers are not resynced, because their settings are not
         // offered on this screen.
-        if (this.chargingContainer.getVisibility() != 8) {
+        if (this.chargingContainer.getVisibility() != View.GONE) {
             this.chargingToggle.setSelected(this.app.getSettings().getCleanSettings().isChargingEnabled());
         }
-        if (this.swipeContainer.getVisibility() != 8) {
+        if (this.swipeContainer.getVisibility() != View.GONE) {
             this.swipeToggle.setSelected(this.app.getSettings().getCleanSettings().isSwipeEnabled());
         }
         this.autoCleanToggle.setSelected(this.app.getSettings().getCleanSettings().isAutoCleanEnabled());
@@ -609,10 +606,10 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
      * the trigger icon.
      */
     public void refreshState() {
-        if (this.chargingContainer.getVisibility() != 8) {
+        if (this.chargingContainer.getVisibility() != View.GONE) {
             this.chargingToggle.setSelected(this.app.getSettings().getCleanSettings().isChargingEnabled());
         }
-        if (this.swipeContainer.getVisibility() != 8) {
+        if (this.swipeContainer.getVisibility() != View.GONE) {
             this.swipeToggle.setSelected(this.app.getSettings().getCleanSettings().isSwipeEnabled());
         }
         this.autoCleanToggle.setSelected(this.app.getSettings().getCleanSettings().isAutoCleanEnabled());

@@ -71,7 +71,7 @@ public class NotificationBuilder {
 
         // API 26 and above require a channel. Older versions take the legacy `Notification` fields
         // below.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The package name and the suffix are joined with no separator.
             String channelId = context.getPackageName() + "notification_channel";
             String channelName = context.getPackageName();

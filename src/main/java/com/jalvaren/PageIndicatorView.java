@@ -1,6 +1,7 @@
 package com.jalvaren;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,7 +25,7 @@ public class PageIndicatorView extends LinearLayout implements ViewPager.OnPageC
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(0xFFFFFFFF);
+            dot.setColor(Color.WHITE);
             View dotView = new View(getContext());
             dotView.setBackground(dot);
             LayoutParams params = new LayoutParams(size, size);

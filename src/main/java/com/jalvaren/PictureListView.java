@@ -85,7 +85,7 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
                 break;
             case 2:
 
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.di))
                         .setContentText(getString(R.string.dg))
                         .setConfirmText(getString(R.string.dh))
@@ -129,7 +129,7 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
 
 
     private void showDeleteDialog() {
-        new SweetAlertDialog(getActivity(), 3)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(getString(R.string.dk))
                 .setContentText(getString(R.string.df))
                 .setCancelText(getString(R.string.dj))

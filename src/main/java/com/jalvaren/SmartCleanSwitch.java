@@ -2,6 +2,7 @@ package com.jalvaren;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
@@ -50,7 +51,7 @@ public class SmartCleanSwitch extends View implements Checkable {
         track.set(0, 0, getWidth(), getHeight());
         paint.setColor(checked ? 0xFF4CAF50 : 0xFFBDBDBD);
         canvas.drawRoundRect(track, radius, radius, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         float thumbX = checked ? getWidth() - radius : radius;
         canvas.drawCircle(thumbX, radius, radius - DpUtil.dpToPx(getContext(), 3), paint);
     }

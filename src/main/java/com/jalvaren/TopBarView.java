@@ -1,6 +1,7 @@
 package com.jalvaren;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -35,7 +36,7 @@ public class TopBarView extends LinearLayout {
         addView(backImage, new LayoutParams(DpUtil.dpToPx(context, 48), LayoutParams.MATCH_PARENT));
 
         titleText = new TextView(context);
-        titleText.setTextColor(0xFFFFFFFF);
+        titleText.setTextColor(Color.WHITE);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleText.setSingleLine(true);
         addView(titleText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

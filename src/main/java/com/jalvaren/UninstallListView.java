@@ -86,7 +86,7 @@ public class UninstallListView extends BaseView<PackageChangePresenter> implemen
                 // After 4000 ms, j1 ends the wait, switches the dialog to its finished state and
                 // removes the row.
                 sendMessageDelayed(R.id.j1, 4000L);
-                progressDialog = new SweetAlertDialog(getActivity(), 5);
+                progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
                 progressDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.dq));
                 progressDialog.setTitleText(getString(R.string.dn));
                 // Not cancelable, so the dialog stays until j1 updates it.
@@ -121,7 +121,7 @@ public class UninstallListView extends BaseView<PackageChangePresenter> implemen
                 waitingForUninstall = false;
                 // Relies on event 1 having created the adapter and event 2 having created the
                 // dialog. j1 is only scheduled from event 2.
-                progressDialog.setTitleText(getString(R.string.dm)).setContentText(getString(R.string.dl)).changeAlertType(2);
+                progressDialog.setTitleText(getString(R.string.dm)).setContentText(getString(R.string.dl)).changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                 adapter.removePackage(pendingPackage);
                 animateList();
                 break;
