@@ -18,7 +18,7 @@ public class AdLoader extends BaseRequestManager {
                 task = resumeRequest(hostActivity, sessionModel);
             } else {
                 task = startRequest(new StatusUpdater(queryContext, hostActivity), sessionModel, 1511860031L, null);
-                task.setParams(api, str, Long.valueOf(value));
+                task.setParams(api, str, value);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,7 +59,7 @@ public class AdvancedCleanPresenter extends BasePresenter<AdvancedCleanView> {
             // The payload is {app count, formatted total size}. For example, three apps put "3" in
             // the first entry.
             String res[] = new String[]{String.valueOf(runningPkgList.size()),
-                    SizeFormatter.format(totalSize).toString()};
+                    SizeFormatter.format(totalSize)};
             view.onUpdate(1, res);
         }
     }

@@ -41,12 +41,12 @@ public class AppInstallCard extends BaseView<AppInstallController> implements Vi
 
     @Override
     public void bindViews(View parent) {
-        this.container = (ViewGroup) parent.findViewById(R.id.a7);
-        this.iconView = (ImageView) parent.findViewById(R.id.ep);
-        this.nameText = (TextView) parent.findViewById(R.id.eo);
-        this.descText = (TextView) parent.findViewById(R.id.ba);
-        this.titleText = (TextView) parent.findViewById(R.id.b9);
-        this.sizeText = (TextView) parent.findViewById(R.id.b_);
+        this.container = parent.findViewById(R.id.a7);
+        this.iconView = parent.findViewById(R.id.ep);
+        this.nameText = parent.findViewById(R.id.eo);
+        this.descText = parent.findViewById(R.id.ba);
+        this.titleText = parent.findViewById(R.id.b9);
+        this.sizeText = parent.findViewById(R.id.b_);
         parent.findViewById(R.id.ca).setOnClickListener(this);
     }
 

@@ -17,7 +17,7 @@ public class AppListAdapter extends BaseRecyclerAdapter<AppEntry> {
     protected void convert(RecyclerViewHolder viewHolder, AppEntry item, int i) {
         viewHolder.set(R.id.f2, item.getIcon())
                 .set(R.id.pe, item.getName())
-                .set(R.id.pf, SizeFormatter.format(item.getSize()).toString())
+                .set(R.id.pf, SizeFormatter.format(item.getSize()))
                 .set(R.id.pd, TimeFormatter.format(item.getInstallTime()));
 
         // Each bound row gets a new listener tied to that row's item.

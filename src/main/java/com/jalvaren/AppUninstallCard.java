@@ -30,8 +30,8 @@ public class AppUninstallCard extends BaseView<AppUninstallController> implement
 
     @Override
     public void bindViews(View parent) {
-        this.adWrapper = (ViewGroup) parent.findViewById(R.id.a8);
-        this.adContainer = (ViewGroup) parent.findViewById(R.id.a7);
+        this.adWrapper = parent.findViewById(R.id.a8);
+        this.adContainer = parent.findViewById(R.id.a7);
         ((TextView) parent.findViewById(R.id.rc)).setText(getString(R.string.bk));
         parent.findViewById(R.id.ca).setOnClickListener(this);
     }

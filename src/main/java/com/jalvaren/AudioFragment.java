@@ -40,10 +40,10 @@ public class AudioFragment extends BaseView<AudioPresenter> implements View.OnCl
     @Override
     public void bindViews(View contentView) {
         titleBar = new TopBarView(this.getActivity());
-        ViewGroup titleBarLayout = (ViewGroup) contentView.findViewById(R.id.oz);
+        ViewGroup titleBarLayout = contentView.findViewById(R.id.oz);
         titleBarLayout.addView(titleBar);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.hb);
-        deleteView = (TextView) contentView.findViewById(R.id.cw);
+        recyclerView = contentView.findViewById(R.id.hb);
+        deleteView = contentView.findViewById(R.id.cw);
         deleteView.setText(getString(R.string.cx));
         deleteView.setOnClickListener(this);
     }

@@ -38,15 +38,15 @@ public class BatteryCompletedView extends BaseView<BatteryCompletedPresenter> im
         topBar = new TopBarView(getActivity());
         ((ViewGroup) view.findViewById(com.jalvaren.booster.cleaner.R.id.oz)).addView(topBar);
 
-        lottieView = (LottieAnimationView) view
+        lottieView = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.h9);
-        contentLayout = (ViewGroup) view
+        contentLayout = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.h2);
-        resultLayout =  (ViewGroup) view
+        resultLayout =  view
             .findViewById(com.jalvaren.booster.cleaner.R.id.gk);
-        adLayout = (ViewGroup) view
+        adLayout = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.b1);
-        buttonLayout = (ViewGroup) view
+        buttonLayout = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.ex);
 
         // ph is both relabelled here and handled in onClick, where it turns on the setting.

@@ -57,21 +57,21 @@ public class BatteryScanView extends BaseView<BatteryScanPresenter> implements A
         topBar = new TopBarView(getActivity());
         ((ViewGroup) view.findViewById(com.jalvaren.booster.cleaner.R.id.oz)).addView(topBar);
 
-        titleText = (TextView) view
+        titleText = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.pp);
-        recyclerView = (RecyclerView) view
+        recyclerView = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.hb);
-        actionButton = (TextView) view
+        actionButton = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.bn);
-        lottieView = (LottieAnimationView) view
+        lottieView = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.h9);
-        summaryText = (TextView) view
+        summaryText = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.bp);
-        summaryLayout = (LinearLayout) view
+        summaryLayout = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.gm);
-        contentLayout = (ViewGroup) view
+        contentLayout = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.ny);
-        resultLayout = (LinearLayout) view
+        resultLayout = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.b1);
         ((TextView) view.findViewById(com.jalvaren.booster.cleaner.R.id.bo))
             .setText(getString(com.jalvaren.booster.cleaner.R.string.bv));

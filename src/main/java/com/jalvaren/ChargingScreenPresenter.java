@@ -126,7 +126,7 @@ public class ChargingScreenPresenter extends BasePresenter<ChargingScreenView> {
                         // minutes); 2 h gives 7,200,000 ms. No config means no refresh is
                         // scheduled.
                         if (delay == 0) {
-                            delay = (float) 0.05;
+                            delay = 0.05f;
                         }
                         getActivity().sendEmptyMessageDelayed(R.id.hy, (long) (delay * DateUtils.HOUR_IN_MILLIS));
                     }

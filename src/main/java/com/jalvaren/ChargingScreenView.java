@@ -91,7 +91,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
 
         contentView.addView(searchBar, searchBarLayoutParamsLL);
 
-        LinearLayout ringLayout = (LinearLayout) contentView.findViewById(R.id.bm);
+        LinearLayout ringLayout = contentView.findViewById(R.id.bm);
 
         LinearLayout.LayoutParams childParam1 = new LinearLayout.LayoutParams(DpUtil.dpToPx(getActivity(), 70), DpUtil.dpToPx(getActivity(), 70));
 
@@ -145,7 +145,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
     }
 
     public void clearContent() {
-        FrameLayout content = (FrameLayout) findViewById(R.id.a7);
+        FrameLayout content = findViewById(R.id.a7);
         if (content != null) {
             content.removeAllViews();
         }

@@ -38,11 +38,11 @@ public class CpuCoolOverCard extends BaseView<CpuCompletedPresenter> implements 
     public void bindViews(View parent) {
         titleBar = new TopBarView(getActivity());
         ((ViewGroup) parent.findViewById(R.id.oz)).addView(titleBar);
-        animationView = (LottieAnimationView) parent.findViewById(R.id.h9);
-        contentLayout = (ViewGroup) parent.findViewById(R.id.h2);
-        buttonLayout = (ViewGroup) parent.findViewById(R.id.gs);
-        scanLayout = (ViewGroup) parent.findViewById(R.id.b1);
-        bottomLayout = (ViewGroup) parent.findViewById(R.id.ex);
+        animationView = parent.findViewById(R.id.h9);
+        contentLayout = parent.findViewById(R.id.h2);
+        buttonLayout = parent.findViewById(R.id.gs);
+        scanLayout = parent.findViewById(R.id.b1);
+        bottomLayout = parent.findViewById(R.id.ex);
         parent.findViewById(R.id.ph).setOnClickListener(this);
 
         ((TextView) parent.findViewById(R.id.pt)).setText(getString(R.string.cq));

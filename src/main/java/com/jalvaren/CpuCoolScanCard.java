@@ -63,14 +63,14 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
     public void bindViews(View parent) {
         adBar = new TopBarView(getActivity());
         ((ViewGroup) parent.findViewById(R.id.oz)).addView(adBar);
-        sizeText = (TextView) parent.findViewById(R.id.pp);
-        recyclerView = (RecyclerView) parent.findViewById(R.id.hb);
-        cleanButton = (TextView) parent.findViewById(R.id.ci);
-        animationView = (LottieAnimationView) parent.findViewById(R.id.h9);
-        statusText = (TextView) parent.findViewById(R.id.ck);
-        resultLayout = (LinearLayout) parent.findViewById(R.id.gp);
-        footerLayout = (ViewGroup) parent.findViewById(R.id.ny);
-        scanLayout = (LinearLayout) parent.findViewById(R.id.b1);
+        sizeText = parent.findViewById(R.id.pp);
+        recyclerView = parent.findViewById(R.id.hb);
+        cleanButton = parent.findViewById(R.id.ci);
+        animationView = parent.findViewById(R.id.h9);
+        statusText = parent.findViewById(R.id.ck);
+        resultLayout = parent.findViewById(R.id.gp);
+        footerLayout = parent.findViewById(R.id.ny);
+        scanLayout = parent.findViewById(R.id.b1);
         // The temperature is read once at bind time: 40.0 or above picks string ct, anything lower
         // picks cs.
         double temp = this.app.getDeviceScanner().readCpuStatus().getTemperature();

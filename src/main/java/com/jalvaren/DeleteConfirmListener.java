@@ -13,6 +13,6 @@ class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
         owner.app.getAdManager().load(SceneType.PICTURE_DELETE);
         o.dismiss();
 
-        ((PictureListPresenter)owner.presenter).deleteSelected(owner.adapter.getSelectedPaths());
+        owner.presenter.deleteSelected(owner.adapter.getSelectedPaths());
     }
 }

@@ -51,8 +51,8 @@ public class GroupedJunkAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         // A section whose entries are null shows no children.
-        if (((CursorModel) groups.get(groupPosition)).getEntries() == null) return 0;
-        return ((CursorModel) groups.get(groupPosition)).getEntries().size();
+        if (groups.get(groupPosition).getEntries() == null) return 0;
+        return groups.get(groupPosition).getEntries().size();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GroupedJunkAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((CursorModel) groups.get(groupPosition)).getEntries().get(childPosition);
+        return groups.get(groupPosition).getEntries().get(childPosition);
     }
 
     @Override
@@ -93,14 +93,14 @@ public class GroupedJunkAdapter extends BaseExpandableListAdapter {
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             ((ViewGroup) view.findViewById(R.id.mi)).addView(holder.progressView, params);
 
-            holder.expandArea = (RelativeLayout) view.findViewById(R.id.mg);
-            holder.selectArea = (RelativeLayout) view.findViewById(R.id.mk);
-            holder.arrowView = (ImageView) view.findViewById(R.id.f_);
-            holder.selectedMark = (ImageView) view.findViewById(R.id.f1);
-            holder.titleText = (TextView) view.findViewById(R.id.qv);
-            holder.iconView = (ImageView) view.findViewById(R.id.fd);
-            holder.sizeText = (TextView) view.findViewById(R.id.qb);
-            holder.rowContainer = (LinearLayout) view.findViewById(R.id.gt);
+            holder.expandArea = view.findViewById(R.id.mg);
+            holder.selectArea = view.findViewById(R.id.mk);
+            holder.arrowView = view.findViewById(R.id.f_);
+            holder.selectedMark = view.findViewById(R.id.f1);
+            holder.titleText = view.findViewById(R.id.qv);
+            holder.iconView = view.findViewById(R.id.fd);
+            holder.sizeText = view.findViewById(R.id.qb);
+            holder.rowContainer = view.findViewById(R.id.gt);
             view.setTag(holder);
         } else {
             holder = (GroupViewHolder) view.getTag();
@@ -138,13 +138,13 @@ public class GroupedJunkAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.bx, contrainer, false);
             holder = new ChildViewHolder();
-            holder.rootLayout = (LinearLayout)view.findViewById(R.id.gn);
-            holder.contentLayout = (RelativeLayout) view.findViewById(R.id.mf);
-            holder.checkArea = (RelativeLayout) view.findViewById(R.id.mj);
-            holder.checkBox = (ImageView) view.findViewById(R.id.fo);
-            holder.iconView = (ImageView)view.findViewById(R.id.fm);
-            holder.nameText = (TextView)view.findViewById(R.id.qa);
-            holder.sizeText = (TextView) view.findViewById(R.id.qe);
+            holder.rootLayout = view.findViewById(R.id.gn);
+            holder.contentLayout = view.findViewById(R.id.mf);
+            holder.checkArea = view.findViewById(R.id.mj);
+            holder.checkBox = view.findViewById(R.id.fo);
+            holder.iconView = view.findViewById(R.id.fm);
+            holder.nameText = view.findViewById(R.id.qa);
+            holder.sizeText = view.findViewById(R.id.qe);
             view.setTag(holder);
         } else {
             holder = (ChildViewHolder) view.getTag();
@@ -154,7 +154,7 @@ public class GroupedJunkAdapter extends BaseExpandableListAdapter {
         // An entry with no item shows no name, size or icon, only its own check mark and toggle.
         if (null != entry) {
 
-            holder.sizeText.setText(SizeFormatter.format(entry.getSize()).toString());
+            holder.sizeText.setText(SizeFormatter.format(entry.getSize()));
             holder.checkBox.setSelected(item.isChecked());
 
             // Types 1 and 2 take their icon from the file at the entry's path. Type 0 is looked up
@@ -219,7 +219,7 @@ public class GroupedJunkAdapter extends BaseExpandableListAdapter {
 
         Message msg = Message.obtain();
         msg.what = R.id.im;
-        msg.obj = new TimedName(SizeFormatter.format(selectedSize).toString(), selectedSize);
+        msg.obj = new TimedName(SizeFormatter.format(selectedSize), selectedSize);
         activity.postMessage(msg);
     }
 

@@ -198,7 +198,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
         for (ItemModel item : items) {
             total += item.getSize();
         }
-        return SizeFormatter.format(total).toString();
+        return SizeFormatter.format(total);
     }
 
     private void loadJunkItems() {

@@ -71,21 +71,21 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
         layoutParams.bottomMargin = DpUtil.dpToPx(getActivity(), 75);
         ((ViewGroup) rootView.findViewById(R.id.gb)).addView(junkListView, layoutParams);
 
-        totalJunkText = (TextView) findViewById(R.id.mr);
-        cleanButton = (TextView) findViewById(R.id.qc);
-        currentJunkText = (TextView) findViewById(R.id.qj);
-        junkSizeText = (TextView) findViewById(R.id.ql);
-        scanningLayout = (ViewGroup) findViewById(R.id.h6);
-        animationView = (LottieAnimationView) findViewById(R.id.h9);
-        loadingLayout = (ViewGroup) findViewById(R.id.me);
-        resultLayout = (ViewGroup) findViewById(R.id.gv);
-        completeLayout = (ViewGroup) findViewById(R.id.h2);
-        completeText = (TextView) findViewById(R.id.pn);
-        junkLayout = (ViewGroup) findViewById(R.id.h4);
-        totalJunkLayout = (ViewGroup) findViewById(R.id.h5);
-        topAdContainer = (ViewGroup) findViewById(R.id.b1);
-        bottomAdContainer = (ViewGroup) findViewById(R.id.b2);
-        optionLayout = (ViewGroup) rootView.findViewById(R.id.ex);
+        totalJunkText = findViewById(R.id.mr);
+        cleanButton = findViewById(R.id.qc);
+        currentJunkText = findViewById(R.id.qj);
+        junkSizeText = findViewById(R.id.ql);
+        scanningLayout = findViewById(R.id.h6);
+        animationView = findViewById(R.id.h9);
+        loadingLayout = findViewById(R.id.me);
+        resultLayout = findViewById(R.id.gv);
+        completeLayout = findViewById(R.id.h2);
+        completeText = findViewById(R.id.pn);
+        junkLayout = findViewById(R.id.h4);
+        totalJunkLayout = findViewById(R.id.h5);
+        topAdContainer = findViewById(R.id.b1);
+        bottomAdContainer = findViewById(R.id.b2);
+        optionLayout = rootView.findViewById(R.id.ex);
 
         cleanButton.setText(getString(R.string.e8));
         junkSizeText.setText(getString(R.string.dc));
@@ -167,7 +167,7 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
                 // The animation starts before results are handed on. junkAdapter must already be
                 // set by an adType 1 delivery, or this throws.
                 playCompleteAnimation();
-                ((JunkCleanPresenter) presenter).displayResults(junkAdapter.getGroups());
+                presenter.displayResults(junkAdapter.getGroups());
                 app.logEvent("fun", "click", "junk_cleaner_button");
                 break;
 

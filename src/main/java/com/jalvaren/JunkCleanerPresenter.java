@@ -146,7 +146,7 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
                 len += audios.get(i).getSize();
             }
 
-            Prefs.getInstance().putString("audioSize", SizeFormatter.format(len).toString() + " ");
+            Prefs.getInstance().putString("audioSize", SizeFormatter.format(len) + " ");
         } else if (event instanceof VideoLoadedEvent && event.getStatus() == 0) {
             long len = 0;
             List<VideoItem> videos = app.getMediaManager().getData().getVideos();
@@ -157,7 +157,7 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
                 len += file.length();
             }
 
-            Prefs.getInstance().putString("videoSize", SizeFormatter.format(len).toString() + " ");
+            Prefs.getInstance().putString("videoSize", SizeFormatter.format(len) + " ");
         }
     }
 

@@ -266,7 +266,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
                 // SwipeStateNotifier the new value, persists it, and then updates the toggle.
                 if (this.drawerLayout.isDrawerOpen(this.drawerContent)) {
                     boolean isSwipeEnabled = this.app.getSettings().getCleanSettings().isSwipeEnabled();
-                    SwipeStateNotifier.getInstance().notifyChanged(Boolean.valueOf(!isSwipeEnabled));
+                    SwipeStateNotifier.getInstance().notifyChanged(!isSwipeEnabled);
                     this.app.getSettings().getCleanSettings().setSwipeEnabled(!isSwipeEnabled);
                     this.swipeToggle.setSelected(!isSwipeEnabled);
                     return;

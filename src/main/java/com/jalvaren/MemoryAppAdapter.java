@@ -67,7 +67,7 @@ public class MemoryAppAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         // Only checked items are summed; getSize() is treated as bytes.
-        double usedSize = 0L;
+        double usedSize = 0;
         int itemCount = 0;
         for (int i = 0; i < items.size(); ++i) {
             if (!items.get(i).isChecked()) {

@@ -74,7 +74,7 @@ public class MemoryCompletedPresenter extends BasePresenter<MemoryScannedView> {
             View adView = this.app.getAdManager().getAdView(SceneType.MEMORY_COMPLETED);
 
             if (adView != null) {
-                ((MemoryScannedView) view).onUpdate(3, adView);
+                view.onUpdate(3, adView);
             }
             msg.arg1 = R.id.ja;
         }

@@ -53,9 +53,9 @@ public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
                 if (AppConfig.getInstance().isFacebookExcluded()) {
                     // iterator.remove() drops the entry mid-loop without a
                     // ConcurrentModificationException.
-                    Iterator iterator = report.getApps().iterator();
+                    Iterator<AppJunkItem> iterator = report.getApps().iterator();
                     while (iterator.hasNext()) {
-                        AppJunkItem item = (AppJunkItem) iterator.next();
+                        AppJunkItem item = iterator.next();
                         if ("com.facebook.katana".equals(item.getPackageName())) {
                             iterator.remove();
 
@@ -78,7 +78,7 @@ public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
                         }
                     }
                 }
-                ((MemoryScanningView) view).onUpdate(1, report);
+                view.onUpdate(1, report);
             }
         }
     }
@@ -95,15 +95,15 @@ public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
         if (message.what == R.id.i3 && SceneType.CPU_SCANNED.getKey().equals(message.obj)) {
             // the CPU scan scene is not handled on this page
         } else if (message.what == R.id.ix) {
-            ((MemoryScanningView) view).onUpdate(2, message.obj);
+            view.onUpdate(2, message.obj);
         } else if (message.what == R.id.iy) {
-            ((MemoryScanningView) view).onUpdate(3, message.obj);
+            view.onUpdate(3, message.obj);
         } else if (message.what == R.id.i3 &&
                 SceneType.MEMORY_SCANNED.getKey().equals(message.obj)) {
             View adView = this.app.getAdManager().getAdView(SceneType.MEMORY_SCANNED);
 
             if (adView != null) {
-                ((MemoryScanningView) view).onUpdate(4, adView);
+                view.onUpdate(4, adView);
             }
             // Set only for the matching scene key, whether or not an ad view was available.
             message.arg1 = R.id.ja;

@@ -43,7 +43,7 @@ public class MemoryScannedView extends BaseView<MemoryCompletedPresenter> implem
     @Override
     public void bindViews(View parentView) {
         topBar = new TopBarView(getActivity());
-        ViewGroup container = (ViewGroup) parentView.findViewById(R.id.oz);
+        ViewGroup container = parentView.findViewById(R.id.oz);
         container.addView(topBar);
 
         animationView = this.findViewById(R.id.h9);

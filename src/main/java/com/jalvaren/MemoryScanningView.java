@@ -52,7 +52,7 @@ public class MemoryScanningView extends BaseView<MemoryScannedPresenter> impleme
     @Override
     public void bindViews(View parentView) {
         topBar = new TopBarView(getActivity());
-        ViewGroup container = (ViewGroup) parentView.findViewById(R.id.oz);
+        ViewGroup container = parentView.findViewById(R.id.oz);
         container.addView(topBar);
 
         recyclerView = this.findViewById(R.id.hb);

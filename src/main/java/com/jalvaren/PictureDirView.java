@@ -38,7 +38,7 @@ public class PictureDirView extends BaseView<PictureDirPresenter> implements Vie
 
         toolbar = new TopBarView(getActivity());
         this.addView(toolbar, 0);
-        gridView = (GridView) view.findViewById(R.id.ej);
+        gridView = view.findViewById(R.id.ej);
     }
 
     @Override

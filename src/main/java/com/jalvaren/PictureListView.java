@@ -44,7 +44,7 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
         // Index 0 puts the toolbar above the inflated content.
         this.addView(toolbar, 0);
         deleteButton = view.findViewById(R.id.q1);
-        gridView = (GridView) view.findViewById(R.id.e0);
+        gridView = view.findViewById(R.id.e0);
 
         deleteButton.setText(getString(R.string.cx));
         deleteButton.setOnClickListener(this);

@@ -50,7 +50,7 @@ class ScanCallback implements JunkScanner.ScanListener {
 
         Message msg = Message.obtain();
         msg.what = R.id.io;
-        msg.obj = new TimedName(SizeFormatter.format(presenter.junkSize).toString(), presenter.junkSize);
+        msg.obj = new TimedName(SizeFormatter.format(presenter.junkSize), presenter.junkSize);
         presenter.getActivity().postMessage(msg);
         Message msg2 = Message.obtain();
         msg2.what = R.id.io;
@@ -81,7 +81,7 @@ class ScanCallback implements JunkScanner.ScanListener {
 
         Message msg = Message.obtain();
         msg.what = R.id.io;
-        msg.obj = new TimedName(SizeFormatter.format(presenter.junkSize).toString(), presenter.junkSize);
+        msg.obj = new TimedName(SizeFormatter.format(presenter.junkSize), presenter.junkSize);
         presenter.getActivity().postMessage(msg);
         Message msg2 = Message.obtain();
         msg2.what = R.id.io;

@@ -75,7 +75,7 @@ public class SelectableGroupAdapter extends GroupedRecyclerViewAdapter {
                 selected++;
             }
         }
-        ImageView selectAll = ((ImageView) holder.get(com.jalvaren.booster.cleaner.R.id.f1));
+        ImageView selectAll = holder.get(com.jalvaren.booster.cleaner.R.id.f1);
         // All checked gives selected and disabled; some checked gives unselected and enabled;
         // none, or an empty list, gives both off. With 3 items: 3 checked, 1 checked and 0 checked
         // hit each branch in turn.

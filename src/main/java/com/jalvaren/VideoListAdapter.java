@@ -91,16 +91,16 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
             }
         }
 
-        ImageView btnTopCheckBox = (ImageView) holder.get(R.id.f1);
+        ImageView btnTopCheckBox = holder.get(R.id.f1);
         // The `!= 0` test keeps an empty list out of the "all selected" branch.
         if(items.size() == itemSelectedCount && itemSelectedCount != 0){
             btnTopCheckBox.setSelected(true);
             btnTopCheckBox.setEnabled(false);
-            holder.setText(R.id.qz, SizeFormatter.format(totalSize).toString());
+            holder.setText(R.id.qz, SizeFormatter.format(totalSize));
         }else if(itemSelectedCount != items.size() && itemSelectedCount != 0){
             btnTopCheckBox.setSelected(false);
             btnTopCheckBox.setEnabled(true);
-            holder.setText(R.id.qz, SizeFormatter.format(totalSize).toString());
+            holder.setText(R.id.qz, SizeFormatter.format(totalSize));
         }else{
             // This branch covers no selection, including an empty list. Resetting allSelected
             // means the next select-all click selects rather than clears.
@@ -138,7 +138,7 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
         DateFormat dateFormat = DateFormat.getDateTimeInstance(
                 DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault());
         holder.setText(R.id.pu, dateFormat.format(file.lastModified()));
-        holder.setText(R.id.qm, SizeFormatter.format(file.length()).toString());
+        holder.setText(R.id.qm, SizeFormatter.format(file.length()));
         holder.get(R.id.fo).setSelected(item.isSelected());
 
         // The listener captures this row's item, not its position.
