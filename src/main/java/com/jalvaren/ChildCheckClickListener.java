@@ -11,10 +11,10 @@ class ChildCheckClickListener implements View.OnClickListener{
     final GroupedJunkAdapter adapter;
     final GroupedJunkAdapter.ChildViewHolder holder;
 
-    ChildCheckClickListener(GroupedJunkAdapter context, JunkEntry value, GroupedJunkAdapter.ChildViewHolder tag) {
-        adapter = context;
-        child = value;
-        holder = tag;
+    ChildCheckClickListener(GroupedJunkAdapter adapter, JunkEntry child, GroupedJunkAdapter.ChildViewHolder holder) {
+        this.adapter = adapter;
+        this.child = child;
+        this.holder = holder;
     }
 
     @Override

@@ -10,10 +10,10 @@ class GroupCheckClickListener implements View.OnClickListener {
     final GroupedJunkAdapter adapter;
     final CursorModel group;
     final int groupPosition;
-    GroupCheckClickListener(GroupedJunkAdapter container, CursorModel holder, int position) {
-        adapter = container;
-        group = holder;
-        groupPosition = position;
+    GroupCheckClickListener(GroupedJunkAdapter adapter, CursorModel group, int groupPosition) {
+        this.adapter = adapter;
+        this.group = group;
+        this.groupPosition = groupPosition;
     }
 
     @Override

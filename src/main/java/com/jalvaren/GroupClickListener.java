@@ -13,8 +13,8 @@ class GroupClickListener implements View.OnClickListener{
     final int groupPosition;
     final boolean expanded;
     final GroupedJunkAdapter adapter;
-    GroupClickListener(GroupedJunkAdapter listener, boolean isExpanded, int position) {
-        adapter = listener;
+    GroupClickListener(GroupedJunkAdapter adapter, boolean isExpanded, int position) {
+        this.adapter = adapter;
         expanded = isExpanded;
         groupPosition = position;
     }

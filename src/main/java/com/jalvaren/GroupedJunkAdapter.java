@@ -244,9 +244,9 @@ public class GroupedJunkAdapter extends BaseExpandableListAdapter {
     /**
      * The given string becomes the section's displayed size text.
      */
-    public void setGroupSize(final int groupPosition, String scanningPath) {
+    public void setGroupSize(final int groupPosition, String sizeText) {
         CursorModel group = getJunkGroup(groupPosition);
-        group.setSizeText(scanningPath);
+        group.setSizeText(sizeText);
         notifyDataSetChanged();
     }
 

@@ -119,13 +119,13 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
             case R.id.in:
                 if (null != view && msg.obj instanceof EnabledCount) {
                     EnabledCount data = (EnabledCount) msg.obj;
-                    view.setGroupExpanded(data.getEnabled(), data.getCount());
+                    view.toggleGroup(data.getEnabled(), data.getCount());
                 }
                 break;
             case R.id.im:
                 if (null != view && msg.obj instanceof TimedName) {
                     TimedName name = (TimedName) msg.obj;
-                    view.updateTotalSize(name.getName(), name.getTimestamp());
+                    view.updateTotalSize(name.getName(), name.getSize());
                 }
                 break;
             case R.id.i3:
@@ -158,7 +158,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
         }
         if (data instanceof EnabledCount) {
             EnabledCount ec = (EnabledCount) data;
-            view.setGroupExpanded(ec.getEnabled(), ec.getCount());
+            view.toggleGroup(ec.getEnabled(), ec.getCount());
         } else if (data instanceof Placeholder) {
             view.refreshJunkList();
         } else if (data instanceof CountHolder) {
@@ -178,7 +178,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
             view.setItemTotalJunk(name.getName());
         } else if (data instanceof TimedName) {
             TimedName name = (TimedName) data;
-            view.updateTotalSize(name.getName(), name.getTimestamp());
+            view.updateTotalSize(name.getName(), name.getSize());
         } else if (data instanceof ItemRef) {
             ItemRef holder = (ItemRef) data;
             // Index 1 comes from the over-scan and index 0 from the system cache scan.
@@ -247,7 +247,7 @@ public class JunkCleanPresenter extends BasePresenter<JunkCleanerFragment> {
         }
     }
 
-    public void displayResults(List<JunkSection> data) {
+    public void cleanJunk(List<JunkSection> data) {
         app.getJunkScanner().clean(getActivity(), data);
     }
 

@@ -132,12 +132,12 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
     }
 
     @Override
-    public void onUpdate(int adType, Object ad) {
-        super.updateState(adType);
+    public void onUpdate(int what, Object data) {
+        super.updateState(what);
 
-        switch (adType) {
+        switch (what) {
             case 1:
-                ArrayList groupedJunkList = (ArrayList) ad;
+                ArrayList groupedJunkList = (ArrayList) data;
                 junkAdapter = new GroupedJunkAdapter(getActivity(), groupedJunkList);
                 // Nulling both indicators hides the default expand and collapse arrows.
                 junkListView.setGroupIndicator(null);
@@ -147,11 +147,11 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
                 break;
 
             case 2:
-                AnimationHelper.addView(bottomAdContainer, (View) ad);
+                AnimationHelper.addView(bottomAdContainer, (View) data);
                 break;
 
             case 3:
-                AnimationHelper.addView(topAdContainer, (View) ad);
+                AnimationHelper.addView(topAdContainer, (View) data);
                 break;
         }
     }
@@ -165,9 +165,9 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
 
             case R.id.qc:
                 // The animation starts before results are handed on. junkAdapter must already be
-                // set by an adType 1 delivery, or this throws.
+                // set by an onUpdate(1, ...) delivery, or this throws.
                 playCompleteAnimation();
-                presenter.displayResults(junkAdapter.getGroups());
+                presenter.cleanJunk(junkAdapter.getGroups());
                 app.logEvent("fun", "click", "junk_cleaner_button");
                 break;
 
@@ -200,7 +200,7 @@ public class JunkCleanerFragment extends BaseView<JunkCleanPresenter> implements
     /**
      * A false flag expands the group and a true flag collapses it.
      */
-    public void setGroupExpanded(boolean expanded, int index) {
+    public void toggleGroup(boolean expanded, int index) {
         if (!expanded) {
             junkListView.expandGroup(index);
         } else {

@@ -78,9 +78,9 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
                 // Reacts only when the message object is the main scene tag. The view gets the ad
                 // only when one exists.
                 if (SceneType.MAIN.getKey().equals(message.obj)) {
-                    View timesTextView = app.getAdManager().getAdView(SceneType.MAIN);
-                    if (timesTextView != null) {
-                        view.onUpdate(6, timesTextView);
+                    View adView = app.getAdManager().getAdView(SceneType.MAIN);
+                    if (adView != null) {
+                        view.onUpdate(6, adView);
                     }
                     message.arg1 = R.id.ja;
                 }
@@ -194,8 +194,8 @@ public class JunkCleanerPresenter extends BasePresenter<MainView> {
         // Without the store app, this returns unless some activity can open a web URL. In that
         // case the market URL is opened without a target package.
         if (!PackageUtils.isInstalled("com.android.vending")) {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com"));
-            ResolveInfo resolveInfo = this.app.getPackageManager().resolveActivity(intent2, PackageManager.MATCH_DEFAULT_ONLY);
+            Intent browserCheck = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com"));
+            ResolveInfo resolveInfo = this.app.getPackageManager().resolveActivity(browserCheck, PackageManager.MATCH_DEFAULT_ONLY);
             if (resolveInfo == null) {
                 return;
             }

@@ -27,8 +27,8 @@ public class JunkScanner {
 
         void onOverScanItem(ItemModel item);
 
-        void onOverScanDone(ArrayList<ItemModel> systemResults, ArrayList<ItemModel> sdResults,
-                            ArrayList<ItemModel> cloudResults);
+        void onOverScanDone(ArrayList<ItemModel> apkResults, ArrayList<ItemModel> dumpResults,
+                            ArrayList<ItemModel> residualResults);
 
         void onSysCacheItem(ItemModel item);
 

@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 class ScanCallback implements JunkScanner.ScanListener {
     final JunkCleanPresenter presenter;
-    ScanCallback(JunkCleanPresenter context){
-        presenter = context;
+    ScanCallback(JunkCleanPresenter presenter){
+        this.presenter = presenter;
     }
 
     @Override
@@ -45,8 +45,7 @@ class ScanCallback implements JunkScanner.ScanListener {
         presenter.junkSize += item.getSize();
         // Cache size in MB, rounded half-up to two decimals. For example, 3670016 bytes gives 3.5,
         // posted as "3.5".
-        BigDecimal b = new BigDecimal((double)(presenter.cacheSize)/1024/1024);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double cacheMb = new BigDecimal((double)(presenter.cacheSize)/1024/1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         Message msg = Message.obtain();
         msg.what = R.id.io;
@@ -54,7 +53,7 @@ class ScanCallback implements JunkScanner.ScanListener {
         presenter.getActivity().postMessage(msg);
         Message msg2 = Message.obtain();
         msg2.what = R.id.io;
-        msg2.obj = new NameHolder("" + f1);
+        msg2.obj = new NameHolder("" + cacheMb);
         presenter.getActivity().postMessage(msg2);
 
         Message msg3 = Message.obtain();
@@ -76,8 +75,7 @@ class ScanCallback implements JunkScanner.ScanListener {
 
         presenter.cacheSize += item.getSize();
         presenter.junkSize += item.getSize();
-        BigDecimal b = new BigDecimal((double)(presenter.cacheSize)/1024/1024);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double cacheMb = new BigDecimal((double)(presenter.cacheSize)/1024/1024).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         Message msg = Message.obtain();
         msg.what = R.id.io;
@@ -85,13 +83,13 @@ class ScanCallback implements JunkScanner.ScanListener {
         presenter.getActivity().postMessage(msg);
         Message msg2 = Message.obtain();
         msg2.what = R.id.io;
-        msg2.obj = new NameHolder("" + f1);
+        msg2.obj = new NameHolder("" + cacheMb);
         presenter.getActivity().postMessage(msg2);
 
     }
 
     @Override
-    public void onOverScanDone(ArrayList<ItemModel> systemResults, ArrayList<ItemModel> sdResults, ArrayList<ItemModel> cloudResults) {
+    public void onOverScanDone(ArrayList<ItemModel> apkResults, ArrayList<ItemModel> dumpResults, ArrayList<ItemModel> residualResults) {
         Message result = Message.obtain();
         result.what = R.id.io;
         CountHolder mCount;
@@ -117,19 +115,19 @@ class ScanCallback implements JunkScanner.ScanListener {
         result = Message.obtain();
         result.what = R.id.io;
         CodedLabel mLabel = null;
-        mLabel = new CodedLabel(1, presenter.formatTotalSize(systemResults));
+        mLabel = new CodedLabel(1, presenter.formatTotalSize(apkResults));
         result.obj = mLabel;
         presenter.getActivity().postMessage(result);
 
         result = Message.obtain();
         result.what = R.id.io;
-        mLabel = new CodedLabel(3, presenter.formatTotalSize(sdResults));
+        mLabel = new CodedLabel(3, presenter.formatTotalSize(dumpResults));
         result.obj = mLabel;
         presenter.getActivity().postMessage(result);
 
         result = Message.obtain();
         result.what = R.id.io;
-        mLabel = new CodedLabel(2, presenter.formatTotalSize(cloudResults));
+        mLabel = new CodedLabel(2, presenter.formatTotalSize(residualResults));
         result.obj = mLabel;
         presenter.getActivity().postMessage(result);
 

@@ -1,20 +1,20 @@
 package com.jalvaren;
 
 /**
- * Immutable name with an associated long timestamp.
+ * Immutable name with an associated size in bytes.
  */
 public class TimedName {
 
     private String name;
-    private long timestamp;
+    private long size;
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getSize() {
+        return size;
     }
 
-    public TimedName(String name, long timestamp) {
+    public TimedName(String name, long size) {
         this.name = name;
-        this.timestamp = timestamp;
+        this.size = size;
     }
 
     public String getName() {
