@@ -63,10 +63,10 @@ public class BatteryCompletedPresenter extends BasePresenter<BatteryCompletedVie
 		}
 	}
 
-	public void scheduleTimeout(String sessionKey) {
+	public void scheduleTimeout(String prefKey) {
 		Message msg = Message.obtain();
 		msg.what = com.jalvaren.booster.cleaner.R.id.ip;
-		msg.obj = sessionKey;
+		msg.obj = prefKey;
 		// 1000 * 60 * 5 = 300000 ms, five minutes.
 		app.sendMessageDelayed(msg, 1000 * 60 * 5);
 	}

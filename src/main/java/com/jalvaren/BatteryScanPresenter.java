@@ -60,7 +60,7 @@ public class BatteryScanPresenter extends BasePresenter<BatteryScanView> {
     /**
      * Called from the view's animation start, so the scan runs while the scan animation plays.
      */
-    public void startScanResult() {
+    public void startScan() {
         app.getDeviceScanner().startScan(getActivity());
     }
 

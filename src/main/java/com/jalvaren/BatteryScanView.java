@@ -179,10 +179,10 @@ public class BatteryScanView extends BaseView<BatteryScanPresenter> implements A
      * item. With 4 processes, 4 rows are checked and up to 4 names are added. A second call would
      * uncheck them all.
      */
-    public void setAdapterProcessInfo(List<AppJunkItem> object) {
+    public void setAdapterProcessInfo(List<AppJunkItem> items) {
 
         processList.clear();
-        processList.addAll(object);
+        processList.addAll(items);
         adapter.toggleSelectAll();
         playListAnimation();
         actionButton.setVisibility(View.VISIBLE);
@@ -229,6 +229,6 @@ public class BatteryScanView extends BaseView<BatteryScanPresenter> implements A
     @Override
     public void onAnimationStart(Animator animation) {
         // The scan is started at animation start so that it runs during the animation.
-        getPresenter().startScanResult();
+        getPresenter().startScan();
     }
 }

@@ -30,7 +30,7 @@ public class CpuCompletedPresenter extends BasePresenter<CpuCoolOverCard> {
         // The flag is set at once; its key is then posted as the R.id.ip message object after the
         // delay.
         Prefs.getInstance().putBoolean("cpuCoolerIntercal", true);
-        scheduleDismiss("cpuCoolerIntercal");
+        scheduleTimeout("cpuCoolerIntercal");
     }
 
 
@@ -70,10 +70,10 @@ public class CpuCompletedPresenter extends BasePresenter<CpuCoolOverCard> {
     /**
      * Here the value passed is a preference key. The delay of 300,000 ms is 5 minutes.
      */
-    public void scheduleDismiss(String pkgName) {
+    public void scheduleTimeout(String prefKey) {
         Message msg = Message.obtain();
         msg.what = R.id.ip;
-        msg.obj = pkgName;
+        msg.obj = prefKey;
         app.sendMessageDelayed(msg, 300000L);
     }
 

@@ -31,8 +31,8 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
 
 
     private CleanItemAdapter processAdapter;
-    private TopBarView adBar;
-    private TextView sizeText;
+    private TopBarView topBar;
+    private TextView temperatureText;
     private RecyclerView recyclerView;
     private TextView cleanButton;
     /**
@@ -61,9 +61,9 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
 
     @Override
     public void bindViews(View parent) {
-        adBar = new TopBarView(getActivity());
-        ((ViewGroup) parent.findViewById(R.id.oz)).addView(adBar);
-        sizeText = parent.findViewById(R.id.pp);
+        topBar = new TopBarView(getActivity());
+        ((ViewGroup) parent.findViewById(R.id.oz)).addView(topBar);
+        temperatureText = parent.findViewById(R.id.pp);
         recyclerView = parent.findViewById(R.id.hb);
         cleanButton = parent.findViewById(R.id.ci);
         animationView = parent.findViewById(R.id.h9);
@@ -84,9 +84,9 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
     @Override
     public void onShow() {
         super.onShow();
-        adBar.setTitle(getString(R.string.cn), R.drawable.fu);
-        adBar.setmBackImageOnClickListener(this);
-        adBar.refresh();
+        topBar.setTitle(getString(R.string.cn), R.drawable.fu);
+        topBar.setmBackImageOnClickListener(this);
+        topBar.refresh();
         showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.q);
         hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.r);
         animationView.setAnimation("cool_scan/data.json");
@@ -131,7 +131,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
             case 4:
                 CpuStatus status = (CpuStatus) data;
                 // Rounded half-up to one decimal, so 41.25 shows as 41.3.
-                this.sizeText.setText(String.valueOf((new BigDecimal(status.getTemperature())).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue()));
+                this.temperatureText.setText(String.valueOf((new BigDecimal(status.getTemperature())).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue()));
                 break;
             case 2:
                 if (this.animationView.isAnimating()) {
@@ -172,9 +172,9 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
      * The old contents are replaced first, so toggleAll and the layout animation see only the new
      * items.
      */
-    public void setAdapterProcessInfo(List<AppJunkItem> itemGroups) {
+    public void setAdapterProcessInfo(List<AppJunkItem> items) {
         processList.clear();
-        processList.addAll(itemGroups);
+        processList.addAll(items);
         processAdapter.toggleAll();
         runLayoutAnimation();
         cleanButton.setVisibility(VISIBLE);

@@ -95,8 +95,7 @@ public class MemoryAppAdapter extends GroupedRecyclerViewAdapter {
         // 0.95.
         usedSize /= 1024;
         usedSize /= 1024;
-        BigDecimal b = new BigDecimal(usedSize);
-        double result = b.setScale(2, RoundingMode.HALF_UP).doubleValue();
+        double result = new BigDecimal(usedSize).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
         // report the selected size in MB to the activity
         Message msg = Message.obtain();
@@ -141,8 +140,7 @@ public class MemoryAppAdapter extends GroupedRecyclerViewAdapter {
         double itemSize = item.getSize();
         itemSize = itemSize / 1024;
         itemSize = itemSize / 1024;
-        BigDecimal b = new BigDecimal(itemSize);
-        double result = b.setScale(2, RoundingMode.HALF_UP).doubleValue();
+        double result = new BigDecimal(itemSize).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
         View v = holder.get(R.id.fo);
         v.setSelected(item.isChecked());

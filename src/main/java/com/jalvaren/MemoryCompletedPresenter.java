@@ -7,7 +7,6 @@ import android.view.View;
 import com.jalvaren.booster.cleaner.R;
 
 import java.util.HashSet;
-import java.util.Set;
 
 /**
  * Result page presenter: runs the boost on the packages chosen on the scan page and shows the size
@@ -25,8 +24,8 @@ public class MemoryCompletedPresenter extends BasePresenter<MemoryScannedView> {
         this.app.getAdManager().load(SceneType.MEMORY_COMPLETED);
         this.app.getAdManager().load(SceneType.MEMORY_COMPLETED_INTERSTITIAL);
         // The set is put by MemoryScanningView.openResultPage; it is null if the extra is absent.
-        HashSet stringSet = (HashSet) getActivity().getIntent().getSerializableExtra("selectmemorychooseset");
-        this.app.getDeviceScanner().boost(getActivity(), (Set) stringSet);
+        HashSet<String> selectedPackages = (HashSet<String>) getActivity().getIntent().getSerializableExtra("selectmemorychooseset");
+        this.app.getDeviceScanner().boost(getActivity(), selectedPackages);
 
         // Already formatted text such as "12.34MB", shown as is.
         selectedSize = getActivity().getIntent().getStringExtra("selectmemorysize");
@@ -82,13 +81,13 @@ public class MemoryCompletedPresenter extends BasePresenter<MemoryScannedView> {
 
 
     @Override
-    public void onActivityResult(int resultCode, int requestCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    public void scheduleTimeout(String timeout) {
+    public void scheduleTimeout(String prefKey) {
         Message message = Message.obtain();
         message.what = R.id.ip;
-        message.obj = timeout;
+        message.obj = prefKey;
         // 5 * 60 * 1000 = 300,000 ms; obj is the same preference key set in onCreate.
         this.app.sendMessageDelayed(message, 5 * 60 * 1000); //5分钟控制一次
     }

@@ -65,14 +65,12 @@ public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
                             // size is converted and rounded to two places before subtracting.
                             usedSize = usedSize / 1024;
                             usedSize = usedSize / 1024;
-                            BigDecimal b = new BigDecimal(usedSize);
-                            double result = b.setScale(2, RoundingMode.HALF_UP).doubleValue();
+                            double result = new BigDecimal(usedSize).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
                             double curSize = report.getTotalSize() - result;
                             // new BigDecimal(double) rounds the exact binary value, so 2.675
                             // becomes 2.67, not 2.68.
-                            BigDecimal b2 = new BigDecimal(curSize);
-                            double curResult = b2.setScale(2, RoundingMode.HALF_UP).doubleValue();
+                            double curResult = new BigDecimal(curSize).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
                             report.setTotalSize(curResult);
                         }
@@ -83,7 +81,7 @@ public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
         }
     }
 
-    public void showAd() {
+    public void startScan() {
         // Starts the scan; the result comes back as a CpuReportEvent in onEvent.
         this.app.getDeviceScanner().startScan(getActivity());
     }
@@ -111,7 +109,7 @@ public class MemoryScannedPresenter extends BasePresenter<MemoryScanningView> {
     }
 
     @Override
-    public void onActivityResult(int resultCode, int requestCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 }

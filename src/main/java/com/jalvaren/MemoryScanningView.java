@@ -92,7 +92,7 @@ public class MemoryScanningView extends BaseView<MemoryScannedPresenter> impleme
         appAdapter = new MemoryAppAdapter(getActivity(), items);
         recyclerView.setAdapter(appAdapter);
         // Starts the scan only after the adapter exists, since results arrive through onUpdate(1).
-        getPresenter().showAd();
+        getPresenter().startScan();
     }
 
     @Override

@@ -8,36 +8,36 @@ import android.view.animation.AnimationUtils;
  */
 class ScanEndRunnable implements Runnable {
 
-	final BatteryScanView presenter;
+	final BatteryScanView view;
 
 	ScanEndRunnable(BatteryScanView view) {
-		presenter = view;
+		this.view = view;
 	}
 
 	@Override
 	public void run() {
 		// summaryText being null means bindViews has not run, so nothing is touched.
-		if (presenter.summaryText != null) {
-			presenter.summaryText.setVisibility(View.GONE);
-			presenter.lottieView.setVisibility(View.GONE);
-			presenter.summaryLayout.setVisibility(View.VISIBLE);
-			presenter.summaryLayout.startAnimation(AnimationUtils
-				.loadAnimation(presenter.getActivity(),
+		if (view.summaryText != null) {
+			view.summaryText.setVisibility(View.GONE);
+			view.lottieView.setVisibility(View.GONE);
+			view.summaryLayout.setVisibility(View.VISIBLE);
+			view.summaryLayout.startAnimation(AnimationUtils
+				.loadAnimation(view.getActivity(),
 					com.jalvaren.booster.cleaner.R.anim.q));
-			presenter.findViewById(com.airbnb.lottie.R.id.scrollView)
-				.setBackgroundColor(presenter.getActivity().getResources()
+			view.findViewById(com.airbnb.lottie.R.id.scrollView)
+				.setBackgroundColor(view.getActivity().getResources()
 					.getColor(com.jalvaren.booster.cleaner.R.color.ci));
-			presenter.resultLayout.setVisibility(View.VISIBLE);
-			presenter.contentLayout.setVisibility(View.VISIBLE);
+			view.resultLayout.setVisibility(View.VISIBLE);
+			view.contentLayout.setVisibility(View.VISIBLE);
 
 			// A missing or empty report skips the list. PowerOppp then opens with the still-empty
 			// selected set, because toggleSelectAll was never called.
-			if (presenter.scanResult != null && presenter.scanResult.getApps().size() != 0) {
-				presenter.setAdapterProcessInfo(presenter.scanResult.getApps());
-				presenter.titleText.setText(String.valueOf(presenter.scanResult.getApps()
+			if (view.scanResult != null && view.scanResult.getApps().size() != 0) {
+				view.setAdapterProcessInfo(view.scanResult.getApps());
+				view.titleText.setText(String.valueOf(view.scanResult.getApps()
 					.size()));
 			} else {
-				presenter.openPowerActivity();
+				view.openPowerActivity();
 			}
 		}
 	}
