@@ -19,7 +19,7 @@ public class AboutView extends BaseView<DevUnlockPresenter> implements View.OnCl
 
     TopBarView header;
 
-    TextView summaryText;
+    TextView versionText;
 
     public AboutView(Context context) {
         super(context);
@@ -38,7 +38,7 @@ public class AboutView extends BaseView<DevUnlockPresenter> implements View.OnCl
         addView(header, 0);
 
         // R.id.i holds the version line: the string resource followed by the app version name.
-        summaryText = view.findViewById(R.id.i);
+        versionText = view.findViewById(R.id.i);
 
         // set texts
         ((TextView) view.findViewById(R.id.h)).setText(getActivity().getString(R.string.bc));

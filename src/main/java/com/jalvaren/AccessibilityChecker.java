@@ -24,11 +24,11 @@ public class AccessibilityChecker {
 
         // Only services that declare generic feedback are listed. If the list is empty, the result
         // is false.
-        List<AccessibilityServiceInfo> runningServices = manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC);
-        for (AccessibilityServiceInfo runningService : runningServices) {
+        List<AccessibilityServiceInfo> enabledServices = manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC);
+        for (AccessibilityServiceInfo service : enabledServices) {
             // Matches a substring of the service id (package and class), so a partial name can
             // match more than one service.
-            if (runningService.getId().contains(serviceName)) {
+            if (service.getId().contains(serviceName)) {
                 return true;
             }
         }

@@ -48,19 +48,19 @@ public class AdvancedCleanPresenter extends BasePresenter<AdvancedCleanView> {
         // Only a scan event with code 0 refreshes the summary.
         if (event instanceof AppScanEvent && event.getStatus() == 0) {
             // update views since the data is ready
-            List<AppEntry> runningPkgList = app.getDeviceScanner().getScanResults().getAppList();
+            List<AppEntry> apps = app.getDeviceScanner().getScanResults().getAppList();
 
             // calculate total size
             long totalSize = 0;
-            for (int i = 0; i < runningPkgList.size(); i++) {
-                totalSize += runningPkgList.get(i).getSize();
+            for (int i = 0; i < apps.size(); i++) {
+                totalSize += apps.get(i).getSize();
             }
 
             // The payload is {app count, formatted total size}. For example, three apps put "3" in
             // the first entry.
-            String res[] = new String[]{String.valueOf(runningPkgList.size()),
+            String[] summaryArgs = new String[]{String.valueOf(apps.size()),
                     SizeFormatter.format(totalSize)};
-            view.onUpdate(1, res);
+            view.onUpdate(1, summaryArgs);
         }
     }
 

@@ -14,7 +14,7 @@ public class AppListAdapter extends BaseRecyclerAdapter<AppEntry> {
     }
 
     @Override
-    protected void convert(RecyclerViewHolder viewHolder, AppEntry item, int i) {
+    protected void convert(RecyclerViewHolder viewHolder, AppEntry item, int position) {
         viewHolder.set(R.id.f2, item.getIcon())
                 .set(R.id.pe, item.getName())
                 .set(R.id.pf, SizeFormatter.format(item.getSize()))

@@ -45,8 +45,8 @@ public class AudioPresenter extends BasePresenter<AudioFragment> {
         // a selected-paths event renders type 3 with the deleted paths.
         if(!(event instanceof AudioLoadedEvent) || event.getStatus() != 0){
             if((event instanceof SelectedPathsEvent) && event.getStatus() == 0){
-                HashSet<String> selectedPaths = app.getMediaManager().getData().getDeletedPaths();
-                view.onUpdate(3, selectedPaths);
+                HashSet<String> deletedPaths = app.getMediaManager().getData().getDeletedPaths();
+                view.onUpdate(3, deletedPaths);
             }
             return;
         }

@@ -8,7 +8,7 @@ public class DevUnlockPresenter extends BasePresenter<AboutView> {
     /**
      * Static, so the count is shared by every instance. onStart sets it back to 0.
      */
-    private static int click;
+    private static int clickCount;
 
     public DevUnlockPresenter(BaseActivity baseActivity) {
         super(baseActivity);
@@ -16,14 +16,14 @@ public class DevUnlockPresenter extends BasePresenter<AboutView> {
 
     @Override
     public void onStart() {
-        click = 0;
+        clickCount = 0;
     }
 
     public void countClick() {
-        click += 1;
+        clickCount += 1;
         // Once the count reaches ten, every further click writes the "dev" flag again. Nothing
         // here clears it.
-        if (click >= 10) {
+        if (clickCount >= 10) {
             Prefs.getInstance().putBoolean("dev", true);
         }
     }

@@ -3,7 +3,6 @@ package com.jalvaren;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -79,21 +78,21 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
     public void bindViews(View rootView) {
         ((TextView) rootView.findViewById(R.id.qv)).setText(getActivity().getString(R.string.bc));
         ((TextView) rootView.findViewById(R.id.kn)).setText(getActivity().getString(R.string.bc));
-        ((TextView) rootView.findViewById(R.id.ko)).setText(getString(R.string.bp, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kp)).setText(getString(R.string.dy, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.ks)).setText(getString(R.string.e1, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kr)).setText(getString(R.string.e0, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kq)).setText(getString(R.string.dz, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.km)).setText(getString(R.string.dx, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.he)).setText(getString(R.string.ep, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.hg)).setText(getString(R.string.db, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.hc)).setText(getString(R.string.at, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.hd)).setText(getString(R.string.br, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.hf)).setText(getString(R.string.cn, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kf)).setText(getString(R.string.dv, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kh)).setText(getString(R.string.dw, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.kc)).setText(getString(R.string.dt, new Object[0]));
-        ((TextView) rootView.findViewById(R.id.re)).setText(getString(R.string.hc, new Object[0]));
+        ((TextView) rootView.findViewById(R.id.ko)).setText(getString(R.string.bp));
+        ((TextView) rootView.findViewById(R.id.kp)).setText(getString(R.string.dy));
+        ((TextView) rootView.findViewById(R.id.ks)).setText(getString(R.string.e1));
+        ((TextView) rootView.findViewById(R.id.kr)).setText(getString(R.string.e0));
+        ((TextView) rootView.findViewById(R.id.kq)).setText(getString(R.string.dz));
+        ((TextView) rootView.findViewById(R.id.km)).setText(getString(R.string.dx));
+        ((TextView) rootView.findViewById(R.id.he)).setText(getString(R.string.ep));
+        ((TextView) rootView.findViewById(R.id.hg)).setText(getString(R.string.db));
+        ((TextView) rootView.findViewById(R.id.hc)).setText(getString(R.string.at));
+        ((TextView) rootView.findViewById(R.id.hd)).setText(getString(R.string.br));
+        ((TextView) rootView.findViewById(R.id.hf)).setText(getString(R.string.cn));
+        ((TextView) rootView.findViewById(R.id.kf)).setText(getString(R.string.dv));
+        ((TextView) rootView.findViewById(R.id.kh)).setText(getString(R.string.dw));
+        ((TextView) rootView.findViewById(R.id.kc)).setText(getString(R.string.dt));
+        ((TextView) rootView.findViewById(R.id.re)).setText(getString(R.string.hc));
         this.drawerContent = rootView.findViewById(R.id.kt);
         this.drawerLayout = rootView.findViewById(R.id.d8);
         this.chargingContainer = rootView.findViewById(R.id.c3);
@@ -152,7 +151,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
         portraitContainer.addView(indicator, params);
         this.pager = findViewById(R.id.rl);
         this.pager.setAdapter(new ViewListPagerAdapter(views));
-        indicator.setUpWidthViewPager(this.pager);
+        indicator.setUpWithViewPager(this.pager);
         this.contentContainer = pageTwo.findViewById(R.id.b1);
         this.ramCard = pageOne.findViewById(R.id.h0);
         this.ramIndicator = new UsageGaugeView(this.activity);
@@ -413,7 +412,7 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
             this.smartCleanSwitch.toggle();
         } else {
             this.smartCleanSwitch.setChecked(true);
-            ToastHelper.show(getString(R.string.bo, new Object[0]));
+            ToastHelper.show(getString(R.string.bo));
         }
         this.app.getSettings().getCleanSettings().setAutoCleanEnabled(this.smartCleanSwitch.isChecked());
         // The auto-clean enabled and disabled flags are always written as opposites. Both must
@@ -449,8 +448,8 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
             getActivity().launchForResult(intent, 1000);
             return;
         }
-        Intent intent2 = new Intent(getActivity(), RAOver.class);
-        getActivity().launchForResult(intent2, 1000);
+        Intent intent = new Intent(getActivity(), RAOver.class);
+        getActivity().launchForResult(intent, 1000);
     }
 
     private void openJunkCleaner() {
@@ -464,8 +463,8 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
             getActivity().launchForResult(intent, 1000);
             return;
         }
-        Intent intent2 = new Intent(getActivity(), CoolOverActivity.class);
-        getActivity().launchForResult(intent2, 1000);
+        Intent intent = new Intent(getActivity(), CoolOverActivity.class);
+        getActivity().launchForResult(intent, 1000);
     }
 
     private void openBatterySaver() {
@@ -474,8 +473,8 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
             getActivity().launchForResult(intent, 1000);
             return;
         }
-        Intent intent2 = new Intent(getActivity(), PowerOppp.class);
-        getActivity().launchForResult(intent2, 1000);
+        Intent intent = new Intent(getActivity(), PowerOppp.class);
+        getActivity().launchForResult(intent, 1000);
     }
 
     private void openAdvancedCleaner() {
@@ -624,20 +623,9 @@ public class MainView extends BaseView<JunkCleanerPresenter> implements DrawerLa
     private void updateSmartCleanState() {
         boolean isSmartClean = this.app.getSettings().getCleanSettings().isAutoCleanEnabled();
         this.smartCleanSwitch.setChecked(isSmartClean);
-        int i = isSmartClean ? R.drawable.h0 : R.drawable.h1;
-        this.smartCleanIcon.setImageResource(i);
-        TextView textView2 = this.smartCleanLabel;
-        Resources resources;
-        int i2;
-        if (isSmartClean) {
-            resources = this.activity.getResources();
-            i2 = R.color.c5;
-        } else {
-            resources = this.activity.getResources();
-            i2 = R.color.cn;
-        }
-        textView2.setTextColor(resources.getColor(i2));
-        this.smartCleanLabel.setText(getString(isSmartClean ? R.string.bo : R.string.bn, new Object[0]));
+        this.smartCleanIcon.setImageResource(isSmartClean ? R.drawable.h0 : R.drawable.h1);
+        this.smartCleanLabel.setTextColor(this.activity.getResources().getColor(isSmartClean ? R.color.c5 : R.color.cn));
+        this.smartCleanLabel.setText(getString(isSmartClean ? R.string.bo : R.string.bn));
     }
 
     public void release() {

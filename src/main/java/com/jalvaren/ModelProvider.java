@@ -7,12 +7,12 @@ public class ModelProvider<T extends ActionEvent>  extends ModelStore {
      * the same instance afterwards.
      */
     public SessionModel obtainModel() {
-        String sessionModel = SessionModel.class.getSimpleName();
-        SessionModel model = (SessionModel) models.get(sessionModel);
+        String modelKey = SessionModel.class.getSimpleName();
+        SessionModel model = (SessionModel) models.get(modelKey);
         if (model == null) {
             model = new SessionModel();
             restoreStatus(model);
-            models.put(sessionModel, model);
+            models.put(modelKey, model);
 
         }
 

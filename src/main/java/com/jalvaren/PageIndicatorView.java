@@ -18,7 +18,7 @@ public class PageIndicatorView extends LinearLayout implements ViewPager.OnPageC
     }
 
     /** Adds one dot per page of the pager's adapter and follows its page changes. */
-    public void setUpWidthViewPager(ViewPager pager) {
+    public void setUpWithViewPager(ViewPager pager) {
         removeAllViews();
         int size = DpUtil.dpToPx(getContext(), 7);
         int margin = DpUtil.dpToPx(getContext(), 4);

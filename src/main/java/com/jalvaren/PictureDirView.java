@@ -58,11 +58,11 @@ public class PictureDirView extends BaseView<PictureDirPresenter> implements Vie
         switch (newState) {
             case 1:
                 // The cast requires an ArrayList; any other List type throws ClassCastException.
-                ArrayList<ImageItem> pics = (ArrayList<ImageItem>) arg;
+                ArrayList<ImageItem> dirs = (ArrayList<ImageItem>) arg;
 
                 // A new adapter is built each time state 1 arrives, which is on every onResume.
                 // R.layout.db is passed as the cell layout.
-                PathListAdapter adapter = new PathListAdapter(getActivity(), R.layout.db, pics);
+                PathListAdapter adapter = new PathListAdapter(getActivity(), R.layout.db, dirs);
                 adapter.setPathListener(this);
                 gridView.setAdapter(adapter);
                 break;

@@ -42,8 +42,7 @@ public class PictureListPresenter extends BasePresenter<PictureListView> {
 
     @Override
     public void handleMessage(Message msg) {
-        int messageId = msg.what;
-        switch (messageId) {
+        switch (msg.what) {
             // Sent by ImageGridAdapter.toggleSelection; state 3 updates the delete button with the
             // selection count.
             case R.id.iw:

@@ -101,13 +101,13 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
 
                 break;
             case 3:
-                ChargeState chargeState = (ChargeState) arg;
+                ChargeState selection = (ChargeState) arg;
                 // getLevel carries the selection count. With 3 selected, the label is the cx text
                 // followed by "( 3 )".
-                if (chargeState.getLevel() != 0) {
+                if (selection.getLevel() != 0) {
                     deleteButton.setClickable(true);
                     deleteButton.setTextColor(getResources().getColor(R.color.be));
-                    deleteButton.setText(getString(R.string.cx) + "( " + chargeState.getLevel() + " )");
+                    deleteButton.setText(getString(R.string.cx) + "( " + selection.getLevel() + " )");
                 } else {
 
                     resetDeleteButton();

@@ -33,9 +33,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
     @Override
     public void handleMessage(Message msg) {
-        int messageId = msg.what;
-
-        switch (messageId) {
+        switch (msg.what) {
 
             case R.id.i_:
                 scheduleNextScreen();
@@ -115,16 +113,16 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
     /**
      * Every exit from the splash goes through here. It cancels the pending timeout, so main is
-     * never launched twice. isViewed travels as "With_Interstitial".
+     * never launched twice. withInterstitial travels as "With_Interstitial".
      */
-    private void openMain(boolean isViewed){
+    private void openMain(boolean withInterstitial){
         if (getActivity().isFinishing()) {
             return;
         }
         getActivity().removeMessages(R.id.j3);
-        Intent i = new Intent(getActivity(), MainAct.class);
-        i.putExtra("With_Interstitial", isViewed);
-        getActivity().launch(i);
+        Intent intent = new Intent(getActivity(), MainAct.class);
+        intent.putExtra("With_Interstitial", withInterstitial);
+        getActivity().launch(intent);
         getActivity().finish();
     }
 

@@ -6,9 +6,9 @@ class UninstallClickListener implements View.OnClickListener {
     final AppListAdapter adapter;
     final AppEntry item;
 
-    UninstallClickListener(AppListAdapter appListAdapter, AppEntry item2) {
-        adapter=appListAdapter;
-        item=item2;
+    UninstallClickListener(AppListAdapter adapter, AppEntry item) {
+        this.adapter=adapter;
+        this.item=item;
 
     }
 

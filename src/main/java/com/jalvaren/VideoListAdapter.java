@@ -193,8 +193,8 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
     /**
      * Removes items whose path equals one in the given set.
      */
-    public void removeByPaths(HashSet<String> selectedPaths){
-        for(String path : selectedPaths){
+    public void removeByPaths(HashSet<String> deletedPaths){
+        for(String path : deletedPaths){
             for(int i=0; i<this.items.size();i++){
                 if(this.items.get(i).getPath().equals(path)){
                     this.items.remove(i);
@@ -202,7 +202,7 @@ public class VideoListAdapter extends GroupedRecyclerViewAdapter {
             }
         }
         // Drops the removed paths from this adapter's own set; the rows still ticked stay selected.
-        this.selectedPaths.removeAll(selectedPaths);
+        this.selectedPaths.removeAll(deletedPaths);
         notifyDataChanged();
         ItemSelectionHelper.postSelection(this.activity, R.id.iz, this.selectedPaths, this.items);
     }
