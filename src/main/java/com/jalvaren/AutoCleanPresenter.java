@@ -66,7 +66,7 @@ public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
             app.getDeviceScanner().boost(getActivity(),
                     collectPackageNames(cpuReport));
         } else if (event instanceof CpuCompletedEvent && event.getStatus() == 0) {
-            // sizeText comes from the earlier CpuScanEvent, and stays null if no scan has
+            // sizeText comes from the earlier CpuReportEvent, and stays null if no scan has
             // completed.
             view.onUpdate(1, sizeText);
         }

@@ -95,8 +95,8 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
         animationView.playAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setNestedScrollingEnabled(false);
-        // A new list and adapter are made on every refresh. setAdapterProcessInfo fills this list,
-        // so refresh must run first.
+        // A new list and adapter are made on every onShow. setAdapterProcessInfo fills this list,
+        // so onShow must run first.
         processList = new ArrayList<>();
         processAdapter = new CleanItemAdapter(getActivity(), processList, getString(R.string.co));
         recyclerView.setAdapter(processAdapter);

@@ -68,9 +68,9 @@ public class CpuScanPresenter extends BasePresenter<CpuCoolScanCard> {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == R.id.i3 && SceneType.CPU_SCANNED.getKey().equals(msg.obj)) {
-            View portalView = app.getAdManager().getAdView(SceneType.CPU_SCANNED);
-            if (portalView != null) {
-                view.onUpdate(3, portalView);
+            View adView = app.getAdManager().getAdView(SceneType.CPU_SCANNED);
+            if (adView != null) {
+                view.onUpdate(3, adView);
             }
             msg.arg1 = R.id.ja;
         }else if (msg.what == R.id.ik){
@@ -81,7 +81,7 @@ public class CpuScanPresenter extends BasePresenter<CpuCoolScanCard> {
     }
 
     /**
-     * Separate from prepareCpuScan in onCreate; the scan itself runs only when this is called.
+     * Separate from loadCpuStatus in onCreate; the scan itself runs only when this is called.
      */
     public void startScan() {
         app.getDeviceScanner().startScan(getActivity());

@@ -151,7 +151,7 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
     }
 
     /**
-     * Matches the state set in initViews and onStart: not clickable, de colour, plain label.
+     * Matches the state set in bindViews and onShow: not clickable, de colour, plain label.
      */
     private void resetDeleteButton() {
         deleteButton.setClickable(false);

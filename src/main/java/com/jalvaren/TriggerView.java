@@ -59,7 +59,7 @@ public class TriggerView extends BaseView<TriggerPresenter> implements View.OnCl
         switch (newState){
             case 1:
 
-                // rotateAnimator is created in onStart, so updateState must not run before it.
+                // rotateAnimator is created in onShow, so updateState must not run before it.
                 loadingIcon.clearAnimation();
                 rotateAnimator.cancel();
 
