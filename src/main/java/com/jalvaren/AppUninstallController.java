@@ -41,7 +41,7 @@ public class AppUninstallController extends BasePresenter<AppUninstallCard> {
     }
 
     @Override
-    public void onEvent(ActionEvent state, EventDispatcher dispatcher, Object data) {
+    public void onEvent(ActionEvent event, EventDispatcher dispatcher, Object data) {
 
     }
 

@@ -12,11 +12,11 @@ import com.google.android.gms.ads.AdView;
 
 public class AutoCleanView extends BaseView<AutoCleanPresenter> implements View.OnClickListener {
 
-    private ViewGroup adContainer;
+    private ViewGroup adWrapper;
 
     private TextView summaryText;
 
-    private ViewGroup cardContainer;
+    private ViewGroup adContainer;
 
     public AutoCleanView(Context context) {
         super(context);
@@ -29,8 +29,8 @@ public class AutoCleanView extends BaseView<AutoCleanPresenter> implements View.
 
     @Override
     public void bindViews(View view) {
-        adContainer = view.findViewById(R.id.a8);
-        cardContainer = view.findViewById(R.id.a7);
+        adWrapper = view.findViewById(R.id.a8);
+        adContainer = view.findViewById(R.id.a7);
         summaryText = view.findViewById(R.id.bi);
 
         ((TextView) view.findViewById(R.id.pe)).setText(getString(R.string.bp));
@@ -42,23 +42,23 @@ public class AutoCleanView extends BaseView<AutoCleanPresenter> implements View.
     public void onShow() {
         super.onShow();
 
-        View rootView = app.getAdManager().getAdView(SceneType.AUTO_CLEAN);
+        View adView = app.getAdManager().getAdView(SceneType.AUTO_CLEAN);
         // Only an AdView banner gets the 9dp top and bottom padding.
-        if (rootView instanceof AdView) {
-            adContainer.setPadding(0, DpUtil.dpToPx(getActivity(), 9.0F), 0,
+        if (adView instanceof AdView) {
+            adWrapper.setPadding(0, DpUtil.dpToPx(getActivity(), 9.0F), 0,
                     DpUtil.dpToPx(getActivity(), 9.0F));
         }
 
-        if (rootView != null) {
+        if (adView != null) {
             // The container is cleared so that only this ad view is shown.
-            cardContainer.removeAllViews();
+            adContainer.removeAllViews();
             // A view can have only one parent, so it is detached first. Otherwise addView would
             // throw IllegalStateException.
-            ViewParent parent = rootView.getParent();
+            ViewParent parent = adView.getParent();
             if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(rootView);
+                ((ViewGroup) parent).removeView(adView);
             }
-            cardContainer.addView(rootView);
+            adContainer.addView(adView);
         }
     }
 

@@ -21,8 +21,8 @@ public class BaseRequestBuilder {
         if (TextUtils.isEmpty(host)) {
             return url;
         }
-        int path = url.indexOf('/', url.indexOf("://") + 3);
-        return host + (path < 0 ? "" : url.substring(path));
+        int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+        return host + (pathStart < 0 ? "" : url.substring(pathStart));
     }
 
     /** The params as a form body (application/x-www-form-urlencoded). */

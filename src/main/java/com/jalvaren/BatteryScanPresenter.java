@@ -51,9 +51,9 @@ public class BatteryScanPresenter extends BasePresenter<BatteryScanView> {
         // Only status code 0 forwards the scanner's last report. The view stores it for
         // ScanEndRunnable.
         if (event instanceof CpuReportEvent && event.getStatus() == 0) {
-            CpuReport watchDogEvent = app.getDeviceScanner()
+            CpuReport cpuReport = app.getDeviceScanner()
                 .getScanResults().getCpuReport();
-            view.onUpdate(6, watchDogEvent);
+            view.onUpdate(6, cpuReport);
         }
     }
 

@@ -171,20 +171,20 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
 
     /**
      * Flags: 1 charge, 2 memory plus clock, 3 ring progress, 4 bitmap background, 5 colour
-     * background, 6 scene content. target must match the cast used for its flag.
+     * background, 6 scene content. data must match the cast used for its flag.
      */
     @Override
-    public void onUpdate(int flag, Object target) {
-        super.onUpdate(flag, target);
+    public void onUpdate(int flag, Object data) {
+        super.onUpdate(flag, data);
         switch (flag) {
             case 1:
-                ChargeInfo info = (ChargeInfo) target;
+                ChargeInfo info = (ChargeInfo) data;
                 valueText.setText(info.getPercent() + "%");
                 titleText.setTextColor(Color.WHITE);
                 valueText.setTextColor(Color.WHITE);
                 break;
             case 2:
-                MemoryInfo memoryInfo = (MemoryInfo) target;
+                MemoryInfo memoryInfo = (MemoryInfo) data;
                 // With the memoryBoosterInterval preference set, the shown figure is 5 lower, so
                 // 72 used shows "67%".
                 int memoryProcess = Prefs.getInstance().getBoolean("memoryBoosterInterval")
@@ -197,22 +197,22 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
                 dateText.setText(getWeekDayMonth());
                 break;
             case 3:
-                RingInfo ringInfo = (RingInfo) target;
+                RingInfo ringInfo = (RingInfo) data;
                 ringProgress.setProgress(ringInfo.getProgress());
                 ringProgress.setTextColor(Color.WHITE);
                 break;
             case 4:
-                BitmapDrawable drawable = (BitmapDrawable) target;
+                BitmapDrawable drawable = (BitmapDrawable) data;
                 View rootFL = findViewById(R.id.mn);
                 rootFL.setBackground(drawable);
                 break;
             case 5:
-                int color = (Integer) target;
+                int color = (Integer) data;
                 rootFL = findViewById(R.id.mn);
                 rootFL.setBackgroundColor(color);
                 break;
             case 6:
-                View portalView = app.getAdManager().get(SceneType.CHARGING_SCREEN).getView();
+                View adView = app.getAdManager().get(SceneType.CHARGING_SCREEN).getView();
                 FrameLayout contentFl = findViewById(R.id.a7);
                 try {
                     if (contentFl.getChildCount() > 0) {
@@ -220,11 +220,11 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
                     }
                     // A View can have only one parent and addView throws if it is still attached
                     // elsewhere, so it is detached first.
-                    ViewParent parent = portalView.getParent();
+                    ViewParent parent = adView.getParent();
                     if (parent instanceof ViewGroup) {
-                        ((ViewGroup) parent).removeView(portalView);
+                        ((ViewGroup) parent).removeView(adView);
                     }
-                    contentFl.addView(portalView);
+                    contentFl.addView(adView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -82,9 +82,9 @@ public class CpuCompletedPresenter extends BasePresenter<CpuCoolOverCard> {
         // The view is updated only when the ad manager returns a view; arg1 is set for any
         // matching message.
         if (msg.what == R.id.i3 && SceneType.CPU_COMPLETED.getKey().equals(msg.obj)) {
-            View portalView = app.getAdManager().getAdView(SceneType.CPU_COMPLETED);
-            if (portalView != null) {
-                view.onUpdate(3, portalView);
+            View adView = app.getAdManager().getAdView(SceneType.CPU_COMPLETED);
+            if (adView != null) {
+                view.onUpdate(3, adView);
             }
             msg.arg1 = R.id.ja;
         }

@@ -162,18 +162,18 @@ public class MemoryScannedView extends BaseView<MemoryCompletedPresenter> implem
     }
 
     @Override
-    public void onUpdate(int what, Object object) {
+    public void onUpdate(int what, Object data) {
         // Base handling runs first for every code.
-        super.onUpdate(what, object);
+        super.onUpdate(what, data);
         switch (what) {
             // Code 2 cancels the animation, 3 inserts a native ad view and 4 shows the freed size
             // string.
             case 3: {
-                AnimationHelper.addView(boostContainer, (View) object);
+                AnimationHelper.addView(boostContainer, (View) data);
                 break;
             }
             case 4: {
-                String size = (String) object;
+                String size = (String) data;
                 setReleaseMemorySize(size);
 
                 break;

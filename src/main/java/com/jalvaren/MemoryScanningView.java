@@ -103,11 +103,11 @@ public class MemoryScanningView extends BaseView<MemoryScannedPresenter> impleme
     }
 
     @Override
-    public void onUpdate(int what, Object object) {
-        super.onUpdate(what, object);
+    public void onUpdate(int what, Object data) {
+        super.onUpdate(what, data);
         switch (what) {
             case 1: {
-                CpuReport report = (CpuReport) object;
+                CpuReport report = (CpuReport) data;
                 // Nothing to clean: go straight to the result page with an empty selection.
                 if (report.getApps().size() == 0) {
                     openResultPage();
@@ -120,19 +120,19 @@ public class MemoryScanningView extends BaseView<MemoryScannedPresenter> impleme
                 break;
             }
             case 2: {
-                StateChecker checker = (StateChecker) object;
+                StateChecker checker = (StateChecker) data;
                 setShowButtonView(checker);
                 break;
             }
             case 3: {
-                ScalarValue totalMemory = (ScalarValue) object;
+                ScalarValue totalMemory = (ScalarValue) data;
                 // The value is already rounded to two places by the adapter, so 12.34 shows
                 // "12.34MB".
                 totalSizeText.setText(totalMemory.getValue() + "MB");
                 break;
             }
             case 4: { //ui页面插入广告信息
-                AnimationHelper.addView(headerContainer, (View) object);
+                AnimationHelper.addView(headerContainer, (View) data);
                 break;
             }
         }

@@ -66,8 +66,8 @@ public class PackageChangePresenter extends BasePresenter<UninstallListView> {
     public void onEvent(ActionEvent event, EventDispatcher eventDispatcher, Object param) {
         if (event instanceof AppScanEvent && event.getStatus() == 0) {
             // update views since the data is ready
-            List<AppEntry> runningPkgList = app.getDeviceScanner().getScanResults().getAppList();
-            view.onUpdate(1, runningPkgList);
+            List<AppEntry> apps = app.getDeviceScanner().getScanResults().getAppList();
+            view.onUpdate(1, apps);
         }
     }
 
