@@ -37,7 +37,7 @@ public class BatteryScanView extends BaseView<BatteryScanPresenter> implements A
     TextView summaryText;
     LinearLayout summaryLayout;
     ViewGroup contentLayout;
-    LinearLayout resultLayout;
+    LinearLayout adLayout;
     private SelectableGroupAdapter adapter;
     private List<AppJunkItem> processList;
     CpuReport scanResult;
@@ -71,7 +71,7 @@ public class BatteryScanView extends BaseView<BatteryScanPresenter> implements A
             .findViewById(com.jalvaren.booster.cleaner.R.id.gm);
         contentLayout = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.ny);
-        resultLayout = view
+        adLayout = view
             .findViewById(com.jalvaren.booster.cleaner.R.id.b1);
         ((TextView) view.findViewById(com.jalvaren.booster.cleaner.R.id.bo))
             .setText(getString(com.jalvaren.booster.cleaner.R.string.bv));
@@ -145,7 +145,7 @@ public class BatteryScanView extends BaseView<BatteryScanPresenter> implements A
                 break;
 
             case 3:
-                AnimationHelper.addView(resultLayout, (View) param);
+                AnimationHelper.addView(adLayout, (View) param);
                 break;
 
             // Comes from adapter selection changes relayed by the presenter. The param must be a

@@ -34,7 +34,7 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
     private TextView statusText;
     private TextView valueText;
     private TextView titleText;
-    private ImageView cleanButton;
+    private ImageView menuButton;
     private PopupWindow menuPopup;
     private RingProgress ringProgress;
     private SearchBar searchBar;
@@ -118,8 +118,8 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
         statusText.setText(getString(R.string.b_));
         TextView textTV = findViewById(R.id.bq);
         textTV.setText(getString(R.string.b9));
-        cleanButton = findViewById(R.id.p5);
-        cleanButton.setOnClickListener(this);
+        menuButton = findViewById(R.id.p5);
+        menuButton.setOnClickListener(this);
         ringLayout.setOnClickListener(this);
         findViewById(R.id.hn).setOnClickListener(this);
         findViewById(R.id.nz).setOnClickListener(this);
@@ -187,9 +187,9 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
                 MemoryInfo memoryInfo = (MemoryInfo) data;
                 // With the memoryBoosterInterval preference set, the shown figure is 5 lower, so
                 // 72 used shows "67%".
-                int memoryProcess = Prefs.getInstance().getBoolean("memoryBoosterInterval")
+                int memoryPercent = Prefs.getInstance().getBoolean("memoryBoosterInterval")
                         ? memoryInfo.getPercent() - 5 : memoryInfo.getPercent();
-                percentText.setText(memoryProcess + "%");
+                percentText.setText(memoryPercent + "%");
                 percentText.setTextColor(Color.WHITE);
                 statusText.setTextColor(Color.WHITE);
                 // Clock and date are refreshed only alongside memory updates.
@@ -242,10 +242,10 @@ public class ChargingScreenView extends BaseView<ChargingScreenPresenter> implem
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.p5) {
-            showMenu(cleanButton);
-        } else if (i == R.id.hq) {
+        int id = v.getId();
+        if (id == R.id.p5) {
+            showMenu(menuButton);
+        } else if (id == R.id.hq) {
             if (menuPopup != null) {
                 menuPopup.dismiss();
             }

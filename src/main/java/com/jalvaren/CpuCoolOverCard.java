@@ -22,7 +22,7 @@ public class CpuCoolOverCard extends BaseView<CpuCompletedPresenter> implements 
     private LottieAnimationView animationView;
     private ViewGroup buttonLayout;
     private ViewGroup contentLayout;
-    private ViewGroup scanLayout;
+    private ViewGroup adLayout;
     private ViewGroup bottomLayout;
 
     public CpuCoolOverCard(Context context) {
@@ -41,7 +41,7 @@ public class CpuCoolOverCard extends BaseView<CpuCompletedPresenter> implements 
         animationView = parent.findViewById(R.id.h9);
         contentLayout = parent.findViewById(R.id.h2);
         buttonLayout = parent.findViewById(R.id.gs);
-        scanLayout = parent.findViewById(R.id.b1);
+        adLayout = parent.findViewById(R.id.b1);
         bottomLayout = parent.findViewById(R.id.ex);
         parent.findViewById(R.id.ph).setOnClickListener(this);
 
@@ -114,7 +114,7 @@ public class CpuCoolOverCard extends BaseView<CpuCompletedPresenter> implements 
                 }
                 break;
             case 3:
-                AnimationHelper.addView(scanLayout, (View) data);
+                AnimationHelper.addView(adLayout, (View) data);
                 break;
             default:
                 break;

@@ -44,7 +44,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
 
     LinearLayout resultLayout;
     ViewGroup footerLayout;
-    LinearLayout scanLayout;
+    LinearLayout adLayout;
     private Animation showAnimation;
     private Animation hideAnimation;
     CpuReport scanResult;
@@ -70,7 +70,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
         statusText = parent.findViewById(R.id.ck);
         resultLayout = parent.findViewById(R.id.gp);
         footerLayout = parent.findViewById(R.id.ny);
-        scanLayout = parent.findViewById(R.id.b1);
+        adLayout = parent.findViewById(R.id.b1);
         // The temperature is read once at bind time: 40.0 or above picks string ct, anything lower
         // picks cs.
         double temp = this.app.getDeviceScanner().readCpuStatus().getTemperature();
@@ -145,7 +145,7 @@ public class CpuCoolScanCard extends BaseView<CpuScanPresenter> implements Anima
                 this.app.logEvent("fun", "complete", "cpu_cooler_scaned");
                 break;
             case 3:
-                AnimationHelper.addView(scanLayout, (View) data);
+                AnimationHelper.addView(adLayout, (View) data);
                 break;
             case 5:
                 StateChecker checker = (StateChecker) data;

@@ -25,7 +25,7 @@ class CpuCoolScanFinishTask implements Runnable {
 			owner.resultLayout.setVisibility(View.VISIBLE);
 			owner.resultLayout.startAnimation(AnimationUtils.loadAnimation(owner.getActivity(), R.anim.q));
 			owner.findViewById(com.airbnb.lottie.R.id.scrollView).setBackgroundColor(owner.getActivity().getResources().getColor(R.color.ci));
-			owner.scanLayout.setVisibility(View.VISIBLE);
+			owner.adLayout.setVisibility(View.VISIBLE);
 			owner.footerLayout.setVisibility(View.VISIBLE);
 			if (owner.scanResult == null || owner.scanResult.getApps().size() == 0) {
 				owner.startCoolOver();

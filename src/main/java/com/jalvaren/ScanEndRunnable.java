@@ -27,7 +27,7 @@ class ScanEndRunnable implements Runnable {
 			view.findViewById(com.airbnb.lottie.R.id.scrollView)
 				.setBackgroundColor(view.getActivity().getResources()
 					.getColor(com.jalvaren.booster.cleaner.R.color.ci));
-			view.resultLayout.setVisibility(View.VISIBLE);
+			view.adLayout.setVisibility(View.VISIBLE);
 			view.contentLayout.setVisibility(View.VISIBLE);
 
 			// A missing or empty report skips the list. PowerOppp then opens with the still-empty
