@@ -26,8 +26,7 @@ public class AppNotification extends NotificationSpec {
         // This is the only notification type that uses the e6 action text. All the others use e5.
         data.actionText = StringResolver.getString(context, R.string.e6);
 
-        NotificationBuilder builder = new NotificationBuilder(context, data);
-        return builder.build();
+        return new NotificationBuilder(context, data).build();
     }
 
 }

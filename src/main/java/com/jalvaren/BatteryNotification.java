@@ -30,7 +30,6 @@ public class BatteryNotification extends NotificationSpec {
 
         data.actionText = StringResolver.getString(context, R.string.e5);
 
-        NotificationBuilder builder = new NotificationBuilder(context, data);
-        return builder.build();
+        return new NotificationBuilder(context, data).build();
     }
 }

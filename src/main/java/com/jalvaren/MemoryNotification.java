@@ -31,7 +31,6 @@ public class MemoryNotification extends NotificationSpec {
 
         data.actionText = StringResolver.getString(context, R.string.e5);
 
-        NotificationBuilder builder = new NotificationBuilder(context, data);
-        return builder.build();
+        return new NotificationBuilder(context, data).build();
     }
 }

@@ -35,9 +35,7 @@ public class MemoryScannedView extends BaseView<MemoryCompletedPresenter> implem
 
     @Override
     public View createView(Context context) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.ai, this);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.ai, this);
     }
 
     @Override

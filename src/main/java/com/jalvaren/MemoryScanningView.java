@@ -44,9 +44,7 @@ public class MemoryScanningView extends BaseView<MemoryScannedPresenter> impleme
 
     @Override
     public View createView(Context context) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.ah, this);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.ah, this);
     }
 
     @Override

@@ -28,9 +28,7 @@ public class PictureDirView extends BaseView<PictureDirPresenter> implements Vie
     @Override
     public View createView(Context context) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.ag, this);
-
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.ag, this);
     }
 
     @Override

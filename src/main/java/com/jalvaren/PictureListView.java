@@ -33,9 +33,7 @@ public class PictureListView extends BaseView<PictureListPresenter> implements V
 
     @Override
     public View createView(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.af, this);
-
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.af, this);
     }
 
     @Override

@@ -28,9 +28,7 @@ public class TriggerView extends BaseView<TriggerPresenter> implements View.OnCl
     public View createView(Context context) {
 
 
-        View view = LayoutInflater.from(context).inflate(R.layout.al, this);
-
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.al, this);
     }
 
     @Override
